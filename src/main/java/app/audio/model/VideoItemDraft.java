@@ -1,0 +1,12 @@
+package app.audio.model;
+
+/**
+ * Mutable holder with the same fields as VideoItem, all left at their defaults here.
+ */
+public class VideoItemDraft {
+    public long duration;
+    public String path;
+    public String title;
+
+    public VideoItemDraft() {}
+}

@@ -1,0 +1,35 @@
+package app.promo;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import ralrevel.slowmotionvideomakerfast.appsdata.BackActivity;
+import ralrevel.slowmotionvideomakerfast.appsdata.ThankyouActivity;
+
+public class ThankYouClickListener implements View.OnClickListener {
+
+    public final BackActivity activity;
+    public final Dialog dialog;
+
+    @Override
+    public void onClick(View view) {
+        // The dialog closes before either branch.
+        dialog.dismiss();
+        // ThankyouActivity is started here only when a() returns false. Otherwise this listener
+        // does not start it.
+        if (BackActivity.interstitialAd.a()) {
+            d.d.b.a.a.h_2 interstitialAd = BackActivity.interstitialAd;
+            if (interstitialAd != null && interstitialAd.a()) {
+                BackActivity.interstitialAd.f();
+            }
+        } else {
+            activity.startActivity(new Intent(activity, ThankyouActivity.class));
+        }
+    }
+
+    public ThankYouClickListener(BackActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui.activity;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import ralrevel.slowmotionvideomakerfast.app_data.activity.MyVideoActivity;
+
+/**
+ * Gives view types 0 and 2 two spans and every other type one span.
+ */
+public class MyVideoSpanLookup extends GridLayoutManager.SpanSizeLookup {
+
+    public final MyVideoActivity activity;
+
+    public MyVideoSpanLookup(MyVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public int getSpanSize(int position){
+
+        // position must be valid in the activity's galleryAdapter.
+        int type = activity.galleryAdapter.getItemViewType(position);
+        if(type == 0 || type == 2){
+            return 2;
+        }else {
+            return 1;
+        }
+    }
+}

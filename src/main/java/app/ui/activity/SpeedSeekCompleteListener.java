@@ -1,0 +1,28 @@
+package app.ui.activity;
+
+import android.annotation.SuppressLint;
+import android.util.Log;
+import android.view.View;
+
+import f.a.a.a.i_2;
+
+import ralrevel.slowmotionvideomakerfast.app_data.activity.VideoSpeedOldActivity;
+
+/**
+ * Ends the spinner shown by SpeedSeekListener. Both must be registered, or the spinner stays up or
+ * never appears.
+ */
+public class SpeedSeekCompleteListener implements i_2.g_2 {
+    public final VideoSpeedOldActivity activity;
+
+    @Override
+    @SuppressLint("WrongConstant")
+    public void a(i_2 mediaPlayer) {
+        Log.d("VideoSpeedOldActivity", "onSeekComplete");
+        activity.progressBar.setVisibility(View.GONE);
+    }
+
+    public SpeedSeekCompleteListener(VideoSpeedOldActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui.gallery;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import ralrevel.slowmotionvideomakerfast.app_data.GalleryVideoActivity;
+
+/**
+ * Gives view types 0 and 2 two spans and every other type one span.
+ */
+public class GalleryVideoSpanLookup extends GridLayoutManager.SpanSizeLookup {
+
+    public final GalleryVideoActivity activity;
+
+    public GalleryVideoSpanLookup(GalleryVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public int getSpanSize(int position){
+
+        // position must be valid in the activity's galleryAdapter.
+        int type = activity.galleryAdapter.getItemViewType(position);
+        if(type == 0 || type == 2){
+            return 2;
+        }else {
+            return 1;
+        }
+    }
+}
