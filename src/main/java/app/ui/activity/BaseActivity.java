@@ -17,12 +17,12 @@ import android.widget.TextView;
 
 import java.io.File;
 
-import support.app.compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Base activity that loads the app font and provides file, MediaStore and typeface helpers.
  */
-public class BaseActivity extends CompatActivity {
+public class BaseActivity extends AppCompatActivity {
 
     public Typeface appFont;
 

@@ -24,7 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import d.d.b.a.a.l.j_2;
 import d.d.b.a.e.a.b10;
@@ -64,7 +64,7 @@ import org.json.JSONObject;
  * Exit screen: a back press opens a rate/exit dialog with a native ad, and the page lists other
  * apps from a cached JSON list.
  */
-public class BackActivity extends h_2 {
+public class BackActivity extends AppCompatActivity {
     public static String statusBarColor;
     public static d.d.b.a.a.h_2 interstitialAd;
     public j_2 adConfig;

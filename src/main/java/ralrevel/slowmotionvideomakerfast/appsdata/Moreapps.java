@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import moreapps.lib.core.MoreAppItem;
 import moreapps.lib.core.MoreAppsAdapter;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * Full-page list of other apps in a three-column grid. It shares the cache keys and freshness
  * rules with BackActivity, so a fetch on either screen refreshes both.
  */
-public class Moreapps extends h_2 {
+public class Moreapps extends AppCompatActivity {
     public int hoursSinceExit;
     public PrefsHelper prefs;
     public boolean exitFetched = false;
@@ -45,7 +45,7 @@ public class Moreapps extends h_2 {
     @Override
     public void onBackPressed() {
         // Back handling is delegated rather than simply closing this screen.
-        BackPressHelper.handle();
+        super.onBackPressed();
     }
 
     @Override

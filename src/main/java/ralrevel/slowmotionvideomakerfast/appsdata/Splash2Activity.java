@@ -25,7 +25,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import c.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -77,7 +77,7 @@ import org.json.JSONObject;
  * in DataStore, and shows an interstitial after each navigation. It is its own interstitial
  * listener.
  */
-public class Splash2Activity extends h_2 implements View.OnClickListener, InterstitialAdListener {
+public class Splash2Activity extends AppCompatActivity implements View.OnClickListener, InterstitialAdListener {
     public InterstitialAd interstitialAd;
     public SharedPreferences prefs;
     public String gmState;

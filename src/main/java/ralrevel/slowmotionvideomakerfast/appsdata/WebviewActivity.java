@@ -8,14 +8,14 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import c.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ralrevel.slowmotionvideomakerfast.R;
 
 /**
  * Shows one fixed page in a WebView with JavaScript on.
  */
-public class WebviewActivity extends h_2 {
+public class WebviewActivity extends AppCompatActivity {
     public WebView webView;
 
     @Override

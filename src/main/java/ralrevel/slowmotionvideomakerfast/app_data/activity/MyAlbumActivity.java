@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import c.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ralrevel.slowmotionvideomakerfast.R;
 import ralrevel.slowmotionvideomakerfast.appsdata.Splash2Activity;
@@ -17,7 +17,7 @@ import app.video.util.files.VideoFiles;
 /**
  * Lists the videos in VideoFiles.folderName in a grid; back goes to Splash2Activity.
  */
-public class MyAlbumActivity extends h_2 {
+public class MyAlbumActivity extends AppCompatActivity {
     public VideoListAdapter adapter;
     public GridView gridView;
     public final static int initialPosition = 0;
@@ -29,7 +29,7 @@ public class MyAlbumActivity extends h_2 {
      */
     @Override
     public void onBackPressed() {
-        f.a();
+        super.onBackPressed();
         String folderName = VideoFiles.folderName;
         startActivity(new Intent(this, Splash2Activity.class));
     }

@@ -35,7 +35,7 @@ public class VideoEditorActivity extends BaseActivity implements View.OnClickLis
   @Override
   public void onBackPressed() {
     deleteFile(videoPath);
-    f.a();
+    super.onBackPressed();
     overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
   }
 

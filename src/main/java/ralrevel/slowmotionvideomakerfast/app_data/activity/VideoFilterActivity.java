@@ -121,7 +121,7 @@ public class VideoFilterActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onBackPressed() {
-        backPressHandler.handle();
+        super.onBackPressed();
     }
 
     @Override

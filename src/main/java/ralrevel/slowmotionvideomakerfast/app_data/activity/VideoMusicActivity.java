@@ -116,7 +116,7 @@ public class VideoMusicActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onBackPressed() {
-        BackPressHelper.handleBackPress();
+        super.onBackPressed();
         // The player is stopped after the shared back-press handling runs.
         if (mediaPlayer != null) {
             mediaPlayer.stop();

@@ -5,14 +5,14 @@ import android.os.Bundle;
 import android.view.WindowManager.LayoutParams;
 import android.widget.VideoView;
 
-import c.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ralrevel.slowmotionvideomakerfast.R;
 
 /**
  * Full-screen player for the URI string passed in the "url" extra.
  */
-public class Videoview extends h_2 {
+public class Videoview extends AppCompatActivity {
 
     public Uri uri;
     public VideoView videoView;
