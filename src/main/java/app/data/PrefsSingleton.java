@@ -26,4 +26,15 @@ public class PrefsSingleton {
         }
         return instance;
     }
+
+    /**
+     * The stored string, or "" when there is none.
+     */
+    public String getString(String key) {
+        return preferences.getString(key, "");
+    }
+
+    public void putString(String key, String value) {
+        preferences.edit().putString(key, value).commit();
+    }
 }

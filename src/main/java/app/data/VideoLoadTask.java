@@ -7,22 +7,22 @@ import android.util.Log;
 
 import app.ui.activity.SpeedVideoSourceListener;
 
-import f.a.a.a.j_2;
+import media.video.speed.view.VideoSource;
 
-public class VideoLoadTask extends AsyncTask<Uri, Void, j_2> {
+public class VideoLoadTask extends AsyncTask<Uri, Void, VideoSource> {
     public Context context;
     public Exception loadError;
     public VideoLoadCallback listener;
-    public j_2 loadedVideo;
+    public VideoSource loadedVideo;
 
     /**
      * Runs off the main thread. An exception is stored instead of thrown, so onPostExecute can see
      * it.
      */
     @Override
-    public j_2 doInBackground(Uri... params) {
+    public VideoSource doInBackground(Uri... params) {
         try {
-            this.loadedVideo = d.d.b.b.a.Q(this.context, params[0]);
+            this.loadedVideo = new VideoSource(this.context, params[0]);
             return this.loadedVideo;
         } catch (Exception e) {
             this.loadError = e;
@@ -36,7 +36,7 @@ public class VideoLoadTask extends AsyncTask<Uri, Void, j_2> {
     }
 
     @Override
-    public void onPostExecute(j_2 video) {
+    public void onPostExecute(VideoSource video) {
         // On failure only a log line is written, and the listener is never called.
         if (this.loadError != null) {
             Log.e("VideoSpeedOldActivity", "error loading video", this.loadError);

@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+
 import ralrevel.slowmotionvideomakerfast.R;
 
 import java.util.ArrayList;
@@ -80,10 +82,10 @@ public class AppInstallAdapter extends BaseAdapter {
 		}
 		holder.name.setText(apps.get(position).title);
 		holder.name.setSelected(true);
-		((d.b.a.g_2) ((d.b.a.g_2) d.b.a.b_2.d(activity)
-				.j(apps.get(position).imageUrl).b())
-				.i(R.drawable.appicon))
-				.w(holder.icon);
+		Glide.with(activity)
+				.load(apps.get(position).imageUrl).centerCrop()
+				.placeholder(R.drawable.appicon)
+				.into(holder.icon);
 
 		// Every bind replaces the listener on a recycled row. The captured final position makes a
 		// click open this row's link.

@@ -9,6 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
 import ralrevel.slowmotionvideomakerfast.R;
 
 import java.util.ArrayList;
@@ -78,8 +80,8 @@ public class AppListAdapter extends BaseAdapter {
 		// Selection is what lets a marquee-ellipsized title scroll.
 		holder.name.setSelected(true);
 		
-		((d.b.a.g_2) d.b.a.b_2.d(activity)
-				.j(apps.get(position).imageUrl).i(R.drawable.appicon)).w(holder.icon);
+		Glide.with(activity)
+				.load(apps.get(position).imageUrl).placeholder(R.drawable.appicon).into(holder.icon);
 
 		return view;
 	}

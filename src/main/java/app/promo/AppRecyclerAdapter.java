@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import ralrevel.slowmotionvideomakerfast.R;
 
 import java.util.ArrayList;
@@ -43,8 +45,8 @@ public class AppRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         ViewHolder holder = (ViewHolder) holder1;
         holder.name.setText(apps.get(position).title);
         holder.name.setSelected(true);
-        ((d.b.a.g_2) d.b.a.b_2.d(activity)
-                .j(apps.get(position).imageUrl).i(R.drawable.appicon)).w(holder.icon);
+        Glide.with(activity)
+                .load(apps.get(position).imageUrl).placeholder(R.drawable.appicon).into(holder.icon);
         // The whole list is logged at error level on every bind, so output grows with list size
         // and scrolling.
         Log.e("hello1", apps.toString());

@@ -1,6 +1,8 @@
 package app.promo;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +20,8 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
 
     public RecyclerTouchListener(Context context, final RecyclerView recyclerView, final OnItemClickListener listener) {
         this.listener = listener;
+        // The detector's handler runs on the main looper, because this listener may be made on a
+        // fetch thread, which has no looper.
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
@@ -35,7 +39,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
                     RecyclerTouchListener.this.listener.onLongClick(child, recyclerView.getChildAdapterPosition(child));
                 }
             }
-        });
+        }, new Handler(Looper.getMainLooper()));
     }
 
     @Override

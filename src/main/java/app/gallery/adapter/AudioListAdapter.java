@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.audio.model.VideoItemDraft;
-import app.video.ui.selection.SelectionCallback;
+import app.ui.gallery.selection.SelectionCallback;
 
 import ralrevel.slowmotionvideomakerfast.R;
 

@@ -21,13 +21,14 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.karumi.dexter.R;
 
 import app.audio.model.VideoItem;
+import app.ui.activity.BaseActivity;
 
-import d.b.a.g_2;
-
-import f.a.a.a.j_2;
+import media.video.speed.view.VideoSource;
 
 import ralrevel.slowmotionvideomakerfast.app_data.activity.VideoTrimmerActivity;
 
@@ -49,7 +50,7 @@ public class VideoGalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public ProgressDialog progressDialog;
     public String outputPath;
     public Uri videoUri;
-    public j_2 videoMeta;
+    public VideoSource videoMeta;
 
     public boolean hasHeader;
     public boolean hasFooter;
@@ -169,8 +170,8 @@ public class VideoGalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(video.duration) % 60;
 
 
-            g_2 request = (g_2) d.b.a.b_2.e(this.context).j(video.title).b();
-            ((g_2) request.i(ralrevel.slowmotionvideomakerfast.R.color.white)).w(videoViewHolder.thumbnail);
+            RequestBuilder request = (RequestBuilder) Glide.with(this.context).load(video.title).centerCrop();
+            ((RequestBuilder) request.placeholder(ralrevel.slowmotionvideomakerfast.R.color.white)).into(videoViewHolder.thumbnail);
             // Shown as mm:ss with minutes wrapping at 60. For example, 3,725,000 ms (1 h 2 min 5
             // s) shows "02:05".
             videoViewHolder.durationText.setText(String.format("%02d:%02d", Integer.valueOf(minutes), Integer.valueOf(seconds)));
@@ -208,7 +209,7 @@ public class VideoGalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
     @Override
-    public void d(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
     }
 
     @Override
@@ -244,7 +245,7 @@ public class VideoGalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 File file2 = new File(file + "/vid_default.mp4");
 
                 if (file2.exists()) {
-                    d.d.b.b.a.i(VideoGalleryAdapter.this.context, file2);
+                    ((BaseActivity) VideoGalleryAdapter.this.context).deleteVideoContentUri(VideoGalleryAdapter.this.context, file2);
 
                 }
 
@@ -280,7 +281,7 @@ public class VideoGalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 videoGalleryAdapter.videoUri = findVideoUri(videoGalleryAdapter, videoGalleryAdapter.outputPath);
 
                 VideoGalleryAdapter videoGalleryAdapter2 = VideoGalleryAdapter.this;
-                videoGalleryAdapter2.videoMeta = d.d.b.b.a.Q(videoGalleryAdapter2.context, videoGalleryAdapter2.videoUri);
+                videoGalleryAdapter2.videoMeta = new VideoSource(videoGalleryAdapter2.context, videoGalleryAdapter2.videoUri);
                 Intent intent = new Intent(VideoGalleryAdapter.this.context, VideoTrimmerActivity.class);
                 intent.setData(VideoGalleryAdapter.this.videoUri);
                 VideoGalleryAdapter.this.context.startActivity(intent);

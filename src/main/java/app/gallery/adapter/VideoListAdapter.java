@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import app.video.util.files.VideoFiles;
 
-import d.b.a.g_2;
+import com.bumptech.glide.Glide;
 
 import ralrevel.slowmotionvideomakerfast.R;
 import ralrevel.slowmotionvideomakerfast.app_data.activity.MyAlbumActivity;
@@ -159,7 +159,7 @@ public class VideoListAdapter extends BaseAdapter {
         // Each listener holds the position captured when the row was bound.
         mydelete.setOnClickListener(new DeleteClickListener( VideoListAdapter.this,i));
 
-        ((g_2)((g_2) d.b.a.b_2.e(context).j(paths.get(i)).b()).i(R.mipmap.ic_launcher)).w(thumb_image);
+        Glide.with(context).load(paths.get(i)).centerCrop().placeholder(R.mipmap.ic_launcher).into(thumb_image);
 		System.gc();
 		return vi;
 

@@ -79,8 +79,8 @@ public class FilterCommandCallback extends CommandResponseHandler {
             double minutesMs = Double.parseDouble(time[1].trim()) * 60.0d * 1000.0d + hoursMs;
             // The cast to long drops fractions of a millisecond.
             double elapsedMs = (long) (Double.parseDouble(time[2].trim()) * 1000.0d + minutesMs);
-            double duration = this.activity.videoDuration;
-            // Assumes videoDuration is in milliseconds. For example, 62500 of 125000 shows 50%.
+            double duration = this.activity.duration;
+            // Assumes duration is in milliseconds. For example, 62500 of 125000 shows 50%.
             this.activity.progressDialog.setMessage("Please wait. " + ((int) (elapsedMs / duration * 100.0d)) + "%             ");
         }
     }

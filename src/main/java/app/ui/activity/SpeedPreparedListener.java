@@ -4,23 +4,23 @@ import android.annotation.SuppressLint;
 import android.util.Log;
 import android.view.View;
 
-import f.a.a.a.i_2;
+import media.video.speed.view.SpeedVideoView;
 
 import ralrevel.slowmotionvideomakerfast.app_data.activity.VideoSpeedOldActivity;
 
 /**
- * Hides the loading spinner once playback is prepared, then calls h().
+ * Hides the loading spinner once playback is prepared, then calls start().
  */
-public class SpeedPreparedListener implements i_2.f_2 {
+public class SpeedPreparedListener implements SpeedVideoView.OnPreparedListener {
     public final VideoSpeedOldActivity activity;
 
     @Override
     @SuppressLint("WrongConstant")
-    public void a(i_2 mediaPlayer) {
+    public void onPrepared(SpeedVideoView mediaPlayer) {
         activity.progressBar.setVisibility(View.GONE);
-        // An exception from h() is only logged, so it never propagates out of the callback.
+        // An exception from start() is only logged, so it never propagates out of the callback.
         try {
-            mediaPlayer.h();
+            mediaPlayer.start();
             return;
         } catch (Exception e) {
             Log.e("VideoSpeedOldActivity", "onPrepared: " + e);

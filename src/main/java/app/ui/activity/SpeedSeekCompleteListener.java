@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.util.Log;
 import android.view.View;
 
-import f.a.a.a.i_2;
+import media.video.speed.view.SpeedVideoView;
 
 import ralrevel.slowmotionvideomakerfast.app_data.activity.VideoSpeedOldActivity;
 
@@ -12,12 +12,12 @@ import ralrevel.slowmotionvideomakerfast.app_data.activity.VideoSpeedOldActivity
  * Ends the spinner shown by SpeedSeekListener. Both must be registered, or the spinner stays up or
  * never appears.
  */
-public class SpeedSeekCompleteListener implements i_2.g_2 {
+public class SpeedSeekCompleteListener implements SpeedVideoView.OnSeekCompleteListener {
     public final VideoSpeedOldActivity activity;
 
     @Override
     @SuppressLint("WrongConstant")
-    public void a(i_2 mediaPlayer) {
+    public void onSeekComplete(SpeedVideoView mediaPlayer) {
         Log.d("VideoSpeedOldActivity", "onSeekComplete");
         activity.progressBar.setVisibility(View.GONE);
     }

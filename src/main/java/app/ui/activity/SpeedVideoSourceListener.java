@@ -12,11 +12,10 @@ public class SpeedVideoSourceListener implements VideoLoadCallback {
         this.activity = videoSpeedOldActivity;
     }
 
-    @Override
     public void onDataSourceReady(VideoSource dataSource) {
         // The source is set first so that seek, speed and start act on it. The saved position and
         // speed are then restored.
-        activity.dataSource = dataSource;
+        activity.loadedMedia = dataSource;
         activity.videoView.setVideoSource(dataSource);
         activity.videoView.seekTo(activity.position);
         activity.videoView.setPlaybackSpeed(activity.playbackSpeed);

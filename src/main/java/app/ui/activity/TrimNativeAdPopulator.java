@@ -34,7 +34,7 @@ public class TrimNativeAdPopulator implements f_2.a {
                 .inflate(R.layout.ad_app_install, null);
         i_2 videoController = nativeAd.f();
         // The callback is attached before the ad view is shown.
-        videoController.b(new TrimAdCallback(activity));
+        videoController.b(new TrimmerAdCallback(activity));
         adView.setHeadlineView(adView.findViewById(R.id.appinstall_headline));
         adView.setBodyView(adView.findViewById(R.id.appinstall_body));
         adView.setCallToActionView(adView.findViewById(R.id.appinstall_call_to_action));

@@ -2,16 +2,16 @@ package app.ui.gallery;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import ralrevel.slowmotionvideomakerfast.app_data.GalleryVideoActivity;
+import ralrevel.slowmotionvideomakerfast.app_data.activity.MyVideoActivity;
 
 /**
  * Gives view types 0 and 2 two spans and every other type one span.
  */
 public class GalleryVideoSpanLookup extends GridLayoutManager.SpanSizeLookup {
 
-    public final GalleryVideoActivity activity;
+    public final MyVideoActivity activity;
 
-    public GalleryVideoSpanLookup(GalleryVideoActivity activity) {
+    public GalleryVideoSpanLookup(MyVideoActivity activity) {
         this.activity = activity;
     }
 

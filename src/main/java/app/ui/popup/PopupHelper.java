@@ -34,6 +34,7 @@ public class PopupHelper implements PopupWindow.OnDismissListener
 	public final int					xOffset;
 	public final int					direction;
 	public final float                 padding;
+	public final float                 margin;
 	public final float                 textPadding;
 	public final float					arrowWidth;
 	public final float					iconWidth;
@@ -80,6 +81,7 @@ public class PopupHelper implements PopupWindow.OnDismissListener
 		cornerRadius     = builder.cornerRadius;
 		textPadding      = builder.marginX;
 		padding          = builder.padding;
+		margin           = builder.margin;
 		durationMillis   = builder.durationMillis;
 		dismissCallback  = null;
 		
@@ -261,11 +263,11 @@ public class PopupHelper implements PopupWindow.OnDismissListener
 		// The content view must be read before popupWindow is cleared below.
 		View view = popupWindow.getContentView();
 
-		d.d.b.b.a.G(view, dialogLayoutListener);
-		d.d.b.b.a.G(view, anchorLayoutListener);
-		d.d.b.b.a.G(view, arrowLayoutListener);
-		d.d.b.b.a.G(view, scrollLayoutListener);
-		d.d.b.b.a.G(view, rootLayoutListener);
+		view.getViewTreeObserver().removeOnGlobalLayoutListener(dialogLayoutListener);
+		view.getViewTreeObserver().removeOnGlobalLayoutListener(anchorLayoutListener);
+		view.getViewTreeObserver().removeOnGlobalLayoutListener(arrowLayoutListener);
+		view.getViewTreeObserver().removeOnGlobalLayoutListener(scrollLayoutListener);
+		view.getViewTreeObserver().removeOnGlobalLayoutListener(rootLayoutListener);
 
 		popupWindow = null;
 	}
@@ -323,12 +325,16 @@ public class PopupHelper implements PopupWindow.OnDismissListener
 		public boolean							roundedArrow = false;
 		public float                           padding = -1.0f;
 		public float                           marginX = -1.0f;
+		public float                           margin = -1.0f;
+		public float                           overlayOffset = -1.0f;
 		public Drawable						icon;
 		public int									xOffset = 0;
 		public boolean							centered;
 		public int									maxWidth;
 		public int									backgroundColor;
 		public int									textColor;
+		public int									arrowColor;
+		public int									overlayColor;
 		public long								durationMillis;
 		public boolean							animated = true;
 

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import d.d.b.a.a.l.j_2;
 import d.d.b.a.e.a.b10;
@@ -36,17 +37,16 @@ import d.d.b.a.e.a.t00;
 import d.d.b.a.e.a.wd0;
 import d.d.b.a.e.a.x00;
 
-import moreapps.lib.core.ExitClickListener;
-import moreapps.lib.core.HomeClickListener;
-import moreapps.lib.core.InterstitialAdListener;
-import moreapps.lib.core.MoreAppItem;
-import moreapps.lib.core.MoreAppsGridAdapter;
-import moreapps.lib.core.NativeAdListener;
+import app.data.PrefsSingleton;
+import app.promo.AppInstallAdapter;
+import app.promo.AppItem;
+import app.promo.InterstitialAdListener2;
+import app.promo.MarketClickListener;
+import app.promo.NativeAdListener;
+import app.promo.SplashNavigateListener;
+import app.promo.ThankYouClickListener;
+import app.promo.common.net.JsonFetcher;
 import moreapps.lib.core.NativeAdLoadedListener;
-import moreapps.lib.core.RateClickListener;
-import moreapps.lib.core.net.ApiClient;
-import moreapps.lib.core.prefs.Constants;
-import moreapps.lib.core.prefs.PrefsHelper;
 
 import ralrevel.slowmotionvideomakerfast.R;
 import ralrevel.slowmotionvideomakerfast.appsdata.View.ExpandableGridView;
@@ -74,9 +74,9 @@ public class BackActivity extends AppCompatActivity {
     public ImageView rateUsImage;
     public TextView yesButton;
     public int hoursSinceExit;
-    public PrefsHelper prefs;
+    public PrefsSingleton prefs;
     public boolean exitFetched = false;
-    public ArrayList<MoreAppItem> appList = new ArrayList<>();
+    public ArrayList<AppItem> appList = new ArrayList<>();
 
     @Override
     public void onBackPressed() {
@@ -138,9 +138,9 @@ public class BackActivity extends AppCompatActivity {
         } else {
             this.rateUsImage.setVisibility(View.VISIBLE);
         }
-        ((Button) dialog.findViewById(R.id.btn_rate)).setOnClickListener(new RateClickListener(this, dialog));
-        ((Button) dialog.findViewById(R.id.btn_exit)).setOnClickListener(new ExitClickListener(this, dialog));
-        ((Button) dialog.findViewById(R.id.btn_home)).setOnClickListener(new HomeClickListener(this, dialog));
+        ((Button) dialog.findViewById(R.id.btn_rate)).setOnClickListener(new MarketClickListener(this, dialog));
+        ((Button) dialog.findViewById(R.id.btn_exit)).setOnClickListener(new ThankYouClickListener(this, dialog));
+        ((Button) dialog.findViewById(R.id.btn_home)).setOnClickListener(new SplashNavigateListener(this, dialog));
         dialog.show();
     }
 
@@ -152,11 +152,11 @@ public class BackActivity extends AppCompatActivity {
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
         getWindow().setFlags(1024, 1024);
 
-        prefs = PrefsHelper.getInstance(this);
+        prefs = PrefsSingleton.getInstance(this);
         SharedPreferences prefs = getSharedPreferences("MY_PREFS_NAME", Context.MODE_PRIVATE);
         // The stored colour must be in a form Color.parseColor accepts. The default is "#" plus
         // the hex of the colour resource, e.g. 0xFF2196F3 gives "#ff2196f3".
-        statusBarColor = prefs.getString("Color", "#" + Integer.toHexString(c.i.c.a.b(this, R.color.DEFAULT_COLOR)));
+        statusBarColor = prefs.getString("Color", "#" + Integer.toHexString(ContextCompat.getColor(this, R.color.DEFAULT_COLOR)));
         // Window.setStatusBarColor exists only from API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
@@ -166,7 +166,7 @@ public class BackActivity extends AppCompatActivity {
         // It is static, so other classes can reach it without this instance.
         interstitialAd = new d.d.b.a.a.h_2(this);
         interstitialAd.d(getString(R.string.admob_interstitial));
-        interstitialAd.c(new InterstitialAdListener(this));
+        interstitialAd.c(new InterstitialAdListener2(this));
         interstitialAd.b(new d.d.b.a.a.c_2.a().a());
         this.yesButton = (TextView) findViewById(R.id.btn_yes);
         this.noButton = (TextView) findViewById(R.id.btn_no);
@@ -246,11 +246,11 @@ public class BackActivity extends AppCompatActivity {
                         String applicationLink = dataObj.getString("application_link");
                         String iconUrl = dataObj.getString("icon");
 
-                        appList.add(new MoreAppItem("http://moreapps.example/appadmin/images/" + iconUrl, applicationName, applicationLink));
+                        appList.add(new AppItem("http://moreapps.example/appadmin/images/" + iconUrl, applicationName, applicationLink));
                     }
 
 
-                    final MoreAppsGridAdapter adapter = new MoreAppsGridAdapter(BackActivity.this, appList);
+                    final AppInstallAdapter adapter = new AppInstallAdapter(BackActivity.this, appList);
 
                     runOnUiThread(new Runnable() {
                         @Override
@@ -278,7 +278,7 @@ public class BackActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 // The position indexes appList, which must match the list the adapter was built
                 // from.
-                Uri uri = Uri.parse(appList.get(position).appLink);
+                Uri uri = Uri.parse(appList.get(position).link);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 try {
                     startActivity(intent);
@@ -294,8 +294,8 @@ public class BackActivity extends AppCompatActivity {
     public final void fetchExitData() {
         new Thread(new Runnable() {
             public void run() {
-                String baseUrl = Constants.BASE_URL;
-                ApiClient.request("", "main_exit_21/299", false, new ApiClient.Callback() {
+                String baseUrl = JsonFetcher.getBaseUrl();
+                JsonFetcher.request("", "main_exit_21/299", false, new JsonFetcher.FetchCallback() {
                     @Override
                     public void onSuccess(int statusCode, String response) {
                         // Set before refreshExitData so that an empty result does not start

@@ -1,23 +1,27 @@
 package ralrevel.slowmotionvideomakerfast.appsdata;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import moreapps.lib.core.MoreAppItem;
-import moreapps.lib.core.MoreAppsAdapter;
-import moreapps.lib.core.RecyclerItemClickListener;
-import moreapps.lib.core.net.ApiClient;
-import moreapps.lib.core.prefs.Constants;
-import moreapps.lib.core.prefs.PrefsHelper;
+import app.data.PrefsSingleton;
+import app.promo.AppItem;
+import app.promo.AppRecyclerAdapter;
+import app.promo.RecyclerTouchListener;
+import app.promo.common.net.JsonFetcher;
 
 import ralrevel.slowmotionvideomakerfast.R;
 
@@ -36,10 +40,10 @@ import org.json.JSONObject;
  */
 public class Moreapps extends AppCompatActivity {
     public int hoursSinceExit;
-    public PrefsHelper prefs;
+    public PrefsSingleton prefs;
     public boolean exitFetched = false;
-    public MoreAppsAdapter appsAdapter;
-    public ArrayList<MoreAppItem> appList;
+    public AppRecyclerAdapter appsAdapter;
+    public ArrayList<AppItem> appList;
     public RecyclerView appsRecyclerView;
 
     @Override
@@ -55,7 +59,7 @@ public class Moreapps extends AppCompatActivity {
         setContentView((int) R.layout.moreapps);
         // 1024 is FLAG_FULLSCREEN.
         getWindow().setFlags(1024, 1024);
-        prefs = PrefsHelper.getInstance(this);
+        prefs = PrefsSingleton.getInstance(this);
         appList = new ArrayList();
         appsRecyclerView = (RecyclerView) findViewById(R.id.grid_More_Apps);
         appsRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
@@ -116,10 +120,10 @@ public class Moreapps extends AppCompatActivity {
                         String applicationLink = dataObj.getString("application_link");
                         String iconUrl = dataObj.getString("icon");
 
-                        appList.add(new MoreAppItem("http://moreapps.example/appadmin/images/" + iconUrl, applicationName, applicationLink));
+                        appList.add(new AppItem("http://moreapps.example/appadmin/images/" + iconUrl, applicationName, applicationLink));
                     }
 
-                    appsAdapter = new MoreAppsAdapter(this, appList,getApplicationContext());
+                    appsAdapter = new AppRecyclerAdapter(this, appList,getApplicationContext());
 
                     runOnUiThread(new Runnable() {
                         @Override
@@ -143,15 +147,29 @@ public class Moreapps extends AppCompatActivity {
         }
 
         // A touch listener is registered every time this method runs.
-        appsRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(), appsRecyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+        appsRecyclerView.addOnItemTouchListener(new RecyclerTouchListener(getApplicationContext(), appsRecyclerView, new RecyclerTouchListener.OnItemClickListener() {
+            @Override
+            public void onClick(View view, int position) {
+                Uri uri = Uri.parse(appList.get(position).link);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(Moreapps.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
+                }
+            }
+
+            @Override
+            public void onLongClick(View view, int position) {
+            }
         }));
     }
 
     public final void fetchExitData() {
         new Thread(new Runnable() {
             public void run() {
-                String baseUrl = Constants.BASE_URL;
-                ApiClient.request("", "main_exit_21/299", false, new ApiClient.Callback() {
+                String baseUrl = JsonFetcher.getBaseUrl();
+                JsonFetcher.request("", "main_exit_21/299", false, new JsonFetcher.FetchCallback() {
                     @Override
                     public void onSuccess(int statusCode, String response) {
                         exitFetched = true;

@@ -26,6 +26,8 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -53,12 +55,12 @@ import app.promo.AppItem;
 import app.promo.AppListAdapter;
 import app.promo.common.NativeAdListener;
 import app.promo.SplashAdListener;
-import app.promo.common.data.DataStore;
+import app.data.PrefsSingleton;
 import app.promo.common.net.GmCheckTask;
 import app.promo.common.net.JsonFetcher;
 
 import ralrevel.slowmotionvideomakerfast.R;
-import ralrevel.slowmotionvideomakerfast.app_data.GalleryVideoActivity;
+import ralrevel.slowmotionvideomakerfast.app_data.activity.MyVideoActivity;
 import ralrevel.slowmotionvideomakerfast.app_data.activity.MyAlbumActivity;
 
 import java.text.SimpleDateFormat;
@@ -87,7 +89,7 @@ public class Splash2Activity extends AppCompatActivity implements View.OnClickLi
     public GridView appGrid;
     public ArrayList<AppItem> appItems = new ArrayList<>();
     public boolean splashLoaded = false;
-    public DataStore dataStore;
+    public PrefsSingleton dataStore;
     public int hoursSinceFetch = 0;
     public LinearLayout bannerLayout;
 
@@ -148,7 +150,7 @@ public class Splash2Activity extends AppCompatActivity implements View.OnClickLi
                 .getResources()
                 .getConfiguration();
 
-        dataStore = DataStore.getInstance(this);
+        dataStore = PrefsSingleton.getInstance(this);
         bannerLayout = findViewById(R.id.banner_layout);
         appGrid = findViewById(R.id.gvMoreApps);
         ImageView one = (ImageView) findViewById(R.id.llstart1);
@@ -344,7 +346,7 @@ public class Splash2Activity extends AppCompatActivity implements View.OnClickLi
 
             case R.id.llstart1:
                 if (buildVersion < 23) {
-                    this.startActivity(new Intent(this, GalleryVideoActivity.class));
+                    this.startActivity(new Intent(this, MyVideoActivity.class));
                     this.showInterstitialAd();
                     return;
                 }
@@ -400,14 +402,14 @@ public class Splash2Activity extends AppCompatActivity implements View.OnClickLi
                     // When this check holds, a dialog is shown. Its OK button asks again only for
                     // the permissions whose state is not 0, using code 2000, so the answer comes
                     // back here. Otherwise a toast points the user to settings.
-                    if (c.i.b.a.e(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                            || c.i.b.a.e(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                            || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         DialogInterface.OnClickListener dialogListener = new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 if (which == DialogInterface.BUTTON_POSITIVE) {
-                                    int writeState = c.i.c.a.a(Splash2Activity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                                    int readState = c.i.c.a.a(Splash2Activity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
+                                    int writeState = ContextCompat.checkSelfPermission(Splash2Activity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                                    int readState = ContextCompat.checkSelfPermission(Splash2Activity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
                                     ArrayList<String> missing = new ArrayList<>();
                                     if (writeState != 0) {
                                         missing.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -416,7 +418,7 @@ public class Splash2Activity extends AppCompatActivity implements View.OnClickLi
                                         missing.add(Manifest.permission.READ_EXTERNAL_STORAGE);
                                     }
                                     if (!missing.isEmpty()) {
-                                        c.i.b.a.d(Splash2Activity.this, missing.toArray(new String[missing.size()]), 2000);
+                                        ActivityCompat.requestPermissions(Splash2Activity.this, missing.toArray(new String[missing.size()]), 2000);
                                     }
                                 }
                             }
@@ -471,7 +473,7 @@ public class Splash2Activity extends AppCompatActivity implements View.OnClickLi
                     public void onPermissionsChecked(MultiplePermissionsReport report) {
                         if (report.areAllPermissionsGranted()) {
                             if (whatToDo.equals("2")) {
-                                startActivity(new Intent(Splash2Activity.this, GalleryVideoActivity.class));
+                                startActivity(new Intent(Splash2Activity.this, MyVideoActivity.class));
                                 showInterstitialAd();
                             }else if (whatToDo.equals("3")) {
                                 startActivity(new Intent(Splash2Activity.this, MyAlbumActivity.class));

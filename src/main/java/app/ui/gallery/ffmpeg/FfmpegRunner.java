@@ -76,6 +76,8 @@ public class FfmpegRunner {
         final StringBuilder output = new StringBuilder();
         try {
             process = new ProcessBuilder(command).redirectErrorStream(true).start();
+            // No input: an overwrite prompt gets end of input and fails instead of waiting.
+            process.getOutputStream().close();
         } catch (IOException e) {
             mainHandler.post(() -> {
                 handler.onStart();

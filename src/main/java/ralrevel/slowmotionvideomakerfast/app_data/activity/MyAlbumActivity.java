@@ -24,8 +24,8 @@ public class MyAlbumActivity extends AppCompatActivity {
     public ImageView backButton;
 
     /**
-     * super.onBackPressed() is not called, so this method never finishes the activity itself; it
-     * starts Splash2Activity on top after f.a().
+     * Runs the activity's own back dispatch (super.onBackPressed(), which finishes it), then
+     * starts Splash2Activity.
      */
     @Override
     public void onBackPressed() {

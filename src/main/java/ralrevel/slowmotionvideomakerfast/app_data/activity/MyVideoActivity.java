@@ -62,10 +62,10 @@ public class MyVideoActivity extends BaseActivity {
         videoList = videoLoader.getAllVideos();
         galleryAdapter = new VideoGalleryAdapter(videoList, this, "Gallery",
                 false, false);
-        // 2 is the column count; MyVideoSpanLookup is assigned to manager.M before the manager is
+        // 2 is the column count; MyVideoSpanLookup is set on the manager before the manager is
         // attached to the RecyclerView.
         GridLayoutManager manager = new GridLayoutManager(this, 2);
-        manager.M = new MyVideoSpanLookup(this);
+        manager.setSpanSizeLookup(new MyVideoSpanLookup(this));
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(galleryAdapter);
 

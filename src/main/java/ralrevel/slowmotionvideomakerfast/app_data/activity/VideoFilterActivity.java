@@ -31,18 +31,17 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import helper.media.video.util.MediaUtils;
-import video.app.core.activity.BaseActivity;
-import video.app.core.activity.FilterCommandResponseHandler;
-import video.app.core.activity.UnsupportedDeviceClickListener;
-import video.app.core.adapter.FilterAdapter;
-import video.app.core.ffmpeg.BinaryLoadHandler;
-import video.app.core.ffmpeg.FfmpegExecutor;
-import video.app.core.ffmpeg.exception.CommandRunningException;
-import video.app.core.ffmpeg.exception.DeviceNotSupportedException;
-import video.app.core.listener.RecyclerItemClickListener;
-import video.app.core.util.AppPreferences;
-import video.app.core.util.FilterState;
-import video.app.data.config.AppConfig;
+import app.ui.activity.BaseActivity;
+import app.ui.activity.FilterCommandCallback;
+import app.ui.activity.VideoFilterFinishListener;
+import app.gallery.adapter.FilterAdapter;
+import app.ui.gallery.ffmpeg.LoadResponseHandler;
+import app.ui.gallery.ffmpeg.FfmpegRunner;
+import app.error.VideoException;
+import app.error.MediaException;
+import app.ui.gallery.selection.SelectionCallback;
+import app.data.PreferenceHolder;
+import app.data.StorageConfig;
 
 import ralrevel.slowmotionvideomakerfast.R;
 
@@ -58,7 +57,7 @@ public class VideoFilterActivity extends BaseActivity implements View.OnClickLis
     public static RecyclerView filterRecyclerView;
     public static TextView toolbarTitle;
     public boolean[] filterEnabled;
-    public AppPreferences appPreferences;
+    public PreferenceHolder appPreferences;
     public long duration;
     public String outputPath = null, rotation, filterImagePath = null, videoPath = null;
     public ProgressDialog progressDialog;
@@ -66,7 +65,7 @@ public class VideoFilterActivity extends BaseActivity implements View.OnClickLis
     public VideoView videoView;
     public Bitmap thumbnail = null;
     public Integer[] filterImages;
-    public FfmpegExecutor ffmpeg;
+    public FfmpegRunner ffmpeg;
     public LinearLayoutManager layoutManager;
     public String[] filterNames;
     public ImageView closeButton, saveButton;
@@ -96,17 +95,17 @@ public class VideoFilterActivity extends BaseActivity implements View.OnClickLis
 
             // Scrolls the rebuilt list to the position stored under "UnlockFilterPosition",
             // defaulting to the first item when nothing is stored.
-            filterRecyclerView.j0(pos);
+            filterRecyclerView.scrollToPosition(pos);
 
             // The adapter is new, so the click listener has to be attached again or taps on the
             // rebuilt list do nothing.
-            filterAdapter.onItemClickListener = new RecyclerItemClickListener() {
+            filterAdapter.callback = new SelectionCallback<Boolean, Integer, Integer>() {
                 @Override
-                public void onItemClick(Object item, Object position, Object text) {
-                    // selectedFilter is static and is also copied into FilterState, so the choice
+                public void onSelected(Boolean item, Integer position, Integer text) {
+                    // selectedFilter is static and is also copied into StorageConfig, so the choice
                     // outlives this instance and is seen by code outside the activity.
                     selectedFilter = (int) position;
-                    FilterState.selectedPosition = (int) position;
+                    StorageConfig.counter = (int) position;
                     overlayImageView.setVisibility(View.VISIBLE);
                     // The position indexes filterImages directly, so the adapter must report
                     // positions in the same order as filterImages, filterEnabled and filterNames.
@@ -169,10 +168,10 @@ public class VideoFilterActivity extends BaseActivity implements View.OnClickLis
 
             filterImagePath = image.getAbsolutePath();
 
-            String appName = AppConfig.appName;
+            String appName = StorageConfig.VIDEO_DIR;
             // The millisecond timestamp keeps each output name distinct, so earlier videos are not
             // overwritten.
-            outputPath = createSubFolder(createAppFolder("Slow Motion Video Maker"), "Video") + "/" + "Vid" + "_" + System.currentTimeMillis() + ".mp4";
+            outputPath = ensureDir(ensureExternalDir("Slow Motion Video Maker"), "Video") + "/" + "Vid" + "_" + System.currentTimeMillis() + ".mp4";
             // "overlay=main_w-overlay_w:main_h-overlay_h" anchors the overlay at the bottom right;
             // because the overlay has the video's own size, this places it at 0,0 and it covers
             // the whole frame. Later "-c:v libx264" takes precedence over the earlier "-vcodec
@@ -195,8 +194,8 @@ public class VideoFilterActivity extends BaseActivity implements View.OnClickLis
             }
 
             try {
-                ffmpeg.execute(complexCommand, new FilterCommandResponseHandler(this, complexCommand));
-            } catch (CommandRunningException e2) {
+                ffmpeg.execute(complexCommand, new FilterCommandCallback(this, complexCommand));
+            } catch (VideoException e2) {
                 Log.e("VideoFilterActivity", "execFFmpegBinary: " + e2);
                 e2.printStackTrace();
             }
@@ -210,7 +209,7 @@ public class VideoFilterActivity extends BaseActivity implements View.OnClickLis
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.videofilter);
 
-        appPreferences = new AppPreferences(getApplicationContext());
+        appPreferences = new PreferenceHolder(getApplicationContext());
         Intent intent = getIntent();
         if (intent != null) {
             videoPath = intent.getStringExtra("VideoPath");
@@ -283,8 +282,8 @@ public class VideoFilterActivity extends BaseActivity implements View.OnClickLis
         overlayImageView = (ImageView) findViewById(R.id.overlay_iv);    //preview of filter image
         videoLayout = (RelativeLayout) findViewById(R.id.videoLayout);
         toolbarTitle = (TextView) findViewById(R.id.toolbarTitle);
-        applyFont((ViewGroup) findViewById(android.R.id.content));
-        toolbarTitle.setTypeface(getTitleTypeface());
+        applyTypeface((ViewGroup) findViewById(android.R.id.content));
+        toolbarTitle.setTypeface(getSemiBoldTypeface());
 
         videoView.setVideoPath(videoPath);
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {   //this class will play the video when ready
@@ -334,11 +333,11 @@ public class VideoFilterActivity extends BaseActivity implements View.OnClickLis
         filterAdapter = new FilterAdapter(VideoFilterActivity.this, filterImages, filterEnabled, filterNames, screenHeight, screenWidth, thumbnail);
         filterRecyclerView.setAdapter(filterAdapter);
 
-        filterAdapter.onItemClickListener = new RecyclerItemClickListener() {
+        filterAdapter.callback = new SelectionCallback<Boolean, Integer, Integer>() {
             @Override
-            public void onItemClick(Object item, Object position, Object text) {
+            public void onSelected(Boolean item, Integer position, Integer text) {
                 selectedFilter = (int) position;
-                FilterState.selectedPosition = (int) position;
+                StorageConfig.counter = (int) position;
                 overlayImageView.setVisibility(View.VISIBLE);
                 //preview of filter image
                 overlayImageView.setImageResource(filterImages[selectedFilter]);
@@ -370,18 +369,18 @@ public class VideoFilterActivity extends BaseActivity implements View.OnClickLis
         // create.
         if (ffmpeg == null) {
             Log.d("VideoFilterActivity", "ffmpeg : null");
-            ffmpeg = FfmpegExecutor.getInstance(this);
+            ffmpeg = FfmpegRunner.getInstance(this);
         }
         try {
-            ffmpeg.loadBinary(new BinaryLoadHandler());    //load the ffmpeg binary
-        } catch (DeviceNotSupportedException e2) {
+            ffmpeg.loadBinary(new LoadResponseHandler());    //load the ffmpeg binary
+        } catch (MediaException e2) {
             // The dialog cannot be cancelled; the only way out is the OK handler.
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setIcon(android.R.drawable.ic_dialog_alert);
             builder.setTitle(getResources().getString(R.string.device_not_supported));
             builder.setMessage(getResources().getString(R.string.device_not_supported_message));
             builder.setCancelable(false);
-            builder.setPositiveButton(android.R.string.ok, new UnsupportedDeviceClickListener(this));
+            builder.setPositiveButton(android.R.string.ok, new VideoFilterFinishListener(this));
             builder.create().show();
         }
     }

@@ -32,18 +32,18 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import videokit.core.app.activity.BaseActivity;
-import videokit.core.app.activity.BinaryLoadHandler;
-import videokit.core.app.activity.MusicSeekBarListener;
-import videokit.core.app.activity.SeekUpdateRunnable;
-import videokit.core.app.adapter.AudioListAdapter;
-import videokit.core.app.ffmpeg.CommandResponseHandler;
-import videokit.core.app.ffmpeg.FfmpegRunner;
-import videokit.core.app.ffmpeg.exception.CommandExecutionException;
-import videokit.core.app.ffmpeg.exception.DeviceNotSupportedException;
-import videokit.core.app.listener.ItemClickListener;
-import videokit.core.app.model.AudioItem;
-import videokit.core.util.constants.AppConstants;
+import app.ui.activity.BaseActivity;
+import app.ui.activity.MusicActivityCallback;
+import app.ui.activity.MusicSeekListener;
+import app.ui.activity.MusicPlaybackRunnable;
+import app.gallery.adapter.AudioListAdapter;
+import app.ui.gallery.ffmpeg.CommandResponseHandler;
+import app.ui.gallery.ffmpeg.FfmpegRunner;
+import app.error.VideoException;
+import app.error.MediaException;
+import app.ui.gallery.selection.SelectionCallback;
+import app.audio.model.VideoItemDraft;
+import app.data.StorageConfig;
 
 public class VideoMusicActivity extends BaseActivity implements View.OnClickListener {
     public TextView toolbarTitle, totalTimeText,
@@ -51,7 +51,7 @@ public class VideoMusicActivity extends BaseActivity implements View.OnClickList
     public ListView audioListView;
     public int songSelected;
     public ImageView backButton, saveButton, playMusicButton;
-    public ArrayList<AudioItem> audioList;
+    public ArrayList<VideoItemDraft> audioList;
     public FfmpegRunner ffmpegRunner;
     public ProgressDialog progressDialog;
     public String audioPath, defaultAudioPath, outputVideoPath, ffmpegCommand = "",
@@ -62,16 +62,22 @@ public class VideoMusicActivity extends BaseActivity implements View.OnClickList
     public int sliceStart, commandMode;
     public int sliceMode, processingStage = 0;
     public final static int STATE_IDLE = 0;
-    public SeekHandler seekHandler = new SeekHandler();
+    public SeekHandler seekHandler = new SeekHandler(this);
     public MediaPlayer mediaPlayer = null;
     public VideoSliceSeekBar sliceSeekBar = null;
     public String startTime = "00:00:00";
 
 
     // Keeps the seek bar in sync with playback and loops the selected slice
-    public class SeekHandler extends Handler {
+    public static class SeekHandler extends Handler {
         public boolean scheduled = false;
-        public Runnable updateTask = new SeekUpdateRunnable(this, VideoMusicActivity.this);
+        public final VideoMusicActivity activity;
+        public Runnable updateTask;
+
+        public SeekHandler(VideoMusicActivity activity) {
+            this.activity = activity;
+            updateTask = new MusicPlaybackRunnable(this, activity);
+        }
 
         /**
          * The scheduled flag merges repeated requests into one pending message, so the 50 ms
@@ -89,27 +95,27 @@ public class VideoMusicActivity extends BaseActivity implements View.OnClickList
         public void handleMessage(Message msg) {
             // This is cleared first so that the scheduleUpdate call below can queue a new update.
             scheduled = false;
-            sliceSeekBar.setPlayingProgress(mediaPlayer.getCurrentPosition());
+            activity.sliceSeekBar.setPlayingProgress(activity.mediaPlayer.getCurrentPosition());
             // With sliceMode 0 the bar is only refreshed, every 50 ms. Otherwise polling continues
             // only while playback is still left of the slice's right handle.
-            if (sliceMode == 0 || (mediaPlayer.isPlaying() && mediaPlayer.getCurrentPosition() < sliceSeekBar.getRightProgress())) {
+            if (activity.sliceMode == 0 || (activity.mediaPlayer.isPlaying() && activity.mediaPlayer.getCurrentPosition() < activity.sliceSeekBar.getRightProgress())) {
                 postDelayed(updateTask, 50);
                 return;
             }
             // Playback has reached the right handle, so it rewinds to sliceStart and keeps looping
             // the slice instead of running past it.
-            if (mediaPlayer.isPlaying()) {
-                mediaPlayer.pause();
-                mediaPlayer.seekTo(sliceStart);
-                sliceSeekBar.setPlayingProgress(sliceSeekBar.getLeftProgress());
-                mediaPlayer.start();
-                scheduleUpdate(seekHandler);
+            if (activity.mediaPlayer.isPlaying()) {
+                activity.mediaPlayer.pause();
+                activity.mediaPlayer.seekTo(activity.sliceStart);
+                activity.sliceSeekBar.setPlayingProgress(activity.sliceSeekBar.getLeftProgress());
+                activity.mediaPlayer.start();
+                scheduleUpdate(activity.seekHandler);
             }
             // Once playback has stopped, the slice handles are unlocked and the bar is redrawn in
             // its idle state.
-            sliceSeekBar.setSliceBlocked(false);
-            sliceSeekBar.playing = false;
-            sliceSeekBar.invalidate();
+            activity.sliceSeekBar.setSliceBlocked(false);
+            activity.sliceSeekBar.playing = false;
+            activity.sliceSeekBar.invalidate();
         }
     }
 
@@ -132,9 +138,9 @@ public class VideoMusicActivity extends BaseActivity implements View.OnClickList
         } else if (id == R.id.btn_save) {
             progressDialog.show();
 
-            String appFolder = AppConstants.appFolder;
+            String appFolder = StorageConfig.VIDEO_DIR;
 
-            defaultAudioPath = getSubFolder(getAppFolder("Slow Motion Video Maker"), "Audio") + "/default.mp3";
+            defaultAudioPath = ensureDir(ensureExternalDir("Slow Motion Video Maker"), "Audio") + "/default.mp3";
             // songSelected only becomes 1 once a list item has been tapped, so saving is refused
             // until then.
             if (songSelected == 0) {
@@ -162,10 +168,10 @@ public class VideoMusicActivity extends BaseActivity implements View.OnClickList
                             + " "
                             + defaultAudioPath;
 
-                    // The command is split on single spaces, so audioPath, startTime and
-                    // defaultAudioPath must each contain no spaces to stay one argument. split
-                    // never returns an empty array for this non-empty string.
-                    String[] complexCommand = ffmpegCommand.split(" ");
+                    // Each argument is its own entry, so audioPath and defaultAudioPath stay one
+                    // argument although the app folder name has spaces. The array is never
+                    // empty.
+                    String[] complexCommand = {"-i", audioPath, "-strict", "experimental", "-acodec", "copy", "-ss", startTime, defaultAudioPath};
 
                     if (complexCommand.length != 0) {
                         runFfmpeg(complexCommand);
@@ -203,7 +209,7 @@ public class VideoMusicActivity extends BaseActivity implements View.OnClickList
                             + defaultAudioPath;
 
 
-                    String[] complexCommand = ffmpegCommand.split(" ");
+                    String[] complexCommand = {"-i", audioPath, "-strict", "experimental", "-acodec", "copy", "-ss", startTime, defaultAudioPath};
                     if (complexCommand.length != 0) {
                         runFfmpeg(complexCommand);
                         return;
@@ -249,14 +255,14 @@ public class VideoMusicActivity extends BaseActivity implements View.OnClickList
         audioList = new ArrayList<>();
         // Load the device's audio files that have a duration and still exist on disk
         Context context = getApplicationContext();
-        ArrayList<AudioItem> musicList = new ArrayList<>();
+        ArrayList<VideoItemDraft> musicList = new ArrayList<>();
         try {
             Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                     new String[]{"_id", "_data", "_display_name", "_size", "duration", "date_added", "album",
                             "album_id", "artist", "mime_type"}, null, null, "date_modified desc");
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    AudioItem audio = new AudioItem();
+                    VideoItemDraft audio = new VideoItemDraft();
                     // Entries with zero duration are skipped, and so are entries whose file no
                     // longer exists on disk. The list is ordered newest-modified first.
                     if (cursor.getLong(cursor.getColumnIndex("duration")) != 0L) {
@@ -265,7 +271,7 @@ public class VideoMusicActivity extends BaseActivity implements View.OnClickList
                         // These values are read and then discarded; only the duration, the path
                         // and the display name are kept.
                         cursor.getString(cursor.getColumnIndex("date_added"));
-                        audio.name = cursor.getString(cursor.getColumnIndex("_display_name"));
+                        audio.title = cursor.getString(cursor.getColumnIndex("_display_name"));
                         cursor.getString(cursor.getColumnIndex("album"));
                         cursor.getInt(cursor.getColumnIndex("album_id"));
                         cursor.getString(cursor.getColumnIndex("artist"));
@@ -305,12 +311,12 @@ public class VideoMusicActivity extends BaseActivity implements View.OnClickList
         backButton.setOnClickListener(this);
         saveButton.setOnClickListener(this);
         playMusicButton.setOnClickListener(this);
-        setFont((ViewGroup) findViewById(16908290));
-        toolbarTitle.setTypeface(getTitleTypeface());
-        adapter.itemClickListener = new ItemClickListener() {
+        applyTypeface((ViewGroup) findViewById(16908290));
+        toolbarTitle.setTypeface(getSemiBoldTypeface());
+        adapter.selectionCallback = new SelectionCallback<Boolean, VideoItemDraft, Integer>() {
             @Override
-            public void onItemClick(Object id, Object object, Object object2) {
-                AudioItem audio = (AudioItem) object;
+            public void onSelected(Boolean id, VideoItemDraft object, Integer object2) {
+                VideoItemDraft audio = (VideoItemDraft) object;
                 if (audio != null) {
                     adapter.notifyDataSetChanged();
                     // A tap marks a song as chosen and resets commandMode to 0. The copy task then
@@ -328,7 +334,7 @@ public class VideoMusicActivity extends BaseActivity implements View.OnClickList
                     progressDialog.setCancelable(false);
                     progressDialog.show();
                     // The dialog shown here is dismissed in the task's onPostExecute.
-                    new AudioCopyTask(audio.path, audio.name, audio.duration).execute(new String[]{""});
+                    new AudioCopyTask(audio.path, audio.title, audio.duration).execute(new String[]{""});
                 }
             }
         };
@@ -340,8 +346,8 @@ public class VideoMusicActivity extends BaseActivity implements View.OnClickList
         try {
             // If the device cannot run the binary, a dialog is shown and its button closes this
             // screen.
-            ffmpegRunner.loadBinary(new BinaryLoadHandler(this));
-        } catch (DeviceNotSupportedException e) {
+            ffmpegRunner.loadBinary(new MusicActivityCallback(this));
+        } catch (MediaException e) {
             showUnsupportedDialog();
         }
     }
@@ -409,15 +415,15 @@ public class VideoMusicActivity extends BaseActivity implements View.OnClickList
                             // finishing branch below.
                             if (processingStage == 1) {
                                 processingStage = 0;
-                                String appFolder = AppConstants.appFolder;
-                                outputVideoPath = getSubFolder(getAppFolder("Slow Motion Video Maker"), "Video") + "/Vid_"
+                                String appFolder = StorageConfig.VIDEO_DIR;
+                                outputVideoPath = ensureDir(ensureExternalDir("Slow Motion Video Maker"), "Video") + "/Vid_"
                                         + System.currentTimeMillis() + ".mp4";
                                 // This is the second pass. It takes the video stream from the
                                 // first input (0:v:0) and the trimmed audio from the second
                                 // (1:a:0), and -shortest ends the output at the shorter of the
                                 // two.
                                 ffmpegCommand = "-i " + videoPath + " -i " + defaultAudioPath + " -strict experimental -vcodec mpeg4 -b 2097152 -c copy -map 0:v:0 -map 1:a:0 -shortest " + outputVideoPath;
-                                String[] complexCommand = ffmpegCommand.split(" ");
+                                String[] complexCommand = {"-i", videoPath, "-i", defaultAudioPath, "-strict", "experimental", "-vcodec", "mpeg4", "-b", "2097152", "-c", "copy", "-map", "0:v:0", "-map", "1:a:0", "-shortest", outputVideoPath};
                                 if (complexCommand.length != 0) {
                                     runFfmpeg(complexCommand);
                                     return;
@@ -431,7 +437,7 @@ public class VideoMusicActivity extends BaseActivity implements View.OnClickList
                             // screen closes.
                             deleteFile(defaultAudioPath);
                             deleteFile(audioPath);
-                            updateMediaFile(getApplicationContext(), new File(videoPath));
+                            deleteVideoContentUri(getApplicationContext(), new File(videoPath));
                             // This assumes the editor activity has set its static instance before
                             // this screen was opened.
                             VideoEditorActivity.instance.finish();
@@ -465,7 +471,7 @@ public class VideoMusicActivity extends BaseActivity implements View.OnClickList
                         }
                     }
             );
-        } catch (CommandExecutionException e) {
+        } catch (VideoException e) {
             Log.e("VideoMusicActivity", "execFFmpegBinary: " + e);
             e.printStackTrace();
         }
@@ -486,11 +492,11 @@ public class VideoMusicActivity extends BaseActivity implements View.OnClickList
         public Object doInBackground(Object[] params) {
             String[] strArr = (String[]) params;
             try {
-                String appFolder = AppConstants.appFolder;
+                String appFolder = StorageConfig.VIDEO_DIR;
                 // Every selection writes to the same audio.mp3, deleting the previous copy first,
                 // so only the latest song exists in the folder.
-                deleteFile(getSubFolder(getAppFolder("Slow Motion Video Maker"), "Audio") + "/audio.mp3");
-                outputPath = getSubFolder(getAppFolder("Slow Motion Video Maker"), "Audio") + "/audio.mp3";
+                deleteFile(ensureDir(ensureExternalDir("Slow Motion Video Maker"), "Audio") + "/audio.mp3");
+                outputPath = ensureDir(ensureExternalDir("Slow Motion Video Maker"), "Audio") + "/audio.mp3";
                 FileInputStream in = new FileInputStream(sourcePath);
                 FileOutputStream out = new FileOutputStream(outputPath);
                 // The file is copied in 1 KB chunks until read returns -1 at end of file.
@@ -547,7 +553,7 @@ public class VideoMusicActivity extends BaseActivity implements View.OnClickList
                 // The bar's maximum is the track length in milliseconds, which matches the units
                 // used by getCurrentPosition and seekTo.
                 sliceSeekBar.setMaxValue(mediaPlayer.getDuration());
-                sliceSeekBar.setSeekBarChangeListener(new MusicSeekBarListener(VideoMusicActivity.this));
+                sliceSeekBar.setSeekBarChangeListener(new MusicSeekListener(VideoMusicActivity.this));
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -18,6 +19,7 @@ import android.os.Handler;
 import android.os.RemoteException;
 import android.provider.MediaStore;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,25 +47,33 @@ import d.d.b.a.e.a.t00;
 import d.d.b.a.e.a.wd0;
 import d.d.b.a.e.a.x00;
 
-import app.common.core.media.MediaSourceTask;
-import app.common.core.screens.AdDelayRunnable;
-import app.common.core.screens.BaseActivity;
-import app.common.core.screens.FfmpegLoadHandler;
-import app.common.core.screens.LoaderDismissListener;
-import app.common.core.screens.MediaSourceCallback;
-import app.common.core.screens.NativeAdListener;
-import app.common.core.screens.NativeAdLoadedListener;
-import app.common.core.screens.VideoBufferingListener;
-import app.common.core.screens.VideoCompletionListener;
-import app.common.core.screens.VideoErrorListener;
-import app.common.core.screens.VideoInfoListener;
-import app.common.core.screens.VideoPreparedListener;
-import app.common.core.screens.VideoSeekCompleteListener;
-import app.common.core.screens.VideoSeekListener;
+import app.data.VideoLoadTask;
+import app.error.MediaException;
+import app.ui.activity.BaseActivity;
+import app.ui.activity.SpeedAdListener;
+import app.ui.activity.SpeedBufferingListener;
+import app.ui.activity.SpeedCommandCallback;
+import app.ui.activity.SpeedCompletionListener;
+import app.ui.activity.SpeedDismissListener;
+import app.ui.activity.SpeedErrorListener;
+import app.ui.activity.SpeedInfoListener;
+import app.ui.activity.SpeedNativeAdPopulator;
+import app.ui.activity.SpeedPreparedListener;
+import app.ui.activity.SpeedSeekCompleteListener;
+import app.ui.activity.SpeedSeekListener;
+import app.ui.activity.SpeedShareRunnable;
+import app.ui.activity.SpeedVideoSourceListener;
+import app.ui.gallery.ffmpeg.FfmpegRunner;
+import app.ui.loader.dialog.LoaderConfig;
+import app.ui.loader.dialog.LoaderDialog;
+import app.ui.popup.ArrowDrawable;
+import app.ui.popup.PopupHelper;
+import app.ui.popup.PopupShowRunnable;
 
-import e.a.c.e.d_2;
+import androidx.core.content.ContextCompat;
 
-import f.a.a.a.j_2;
+import media.video.speed.view.SpeedVideoView;
+import media.video.speed.view.VideoSource;
 
 import ralrevel.slowmotionvideomakerfast.R;
 import ralrevel.slowmotionvideomakerfast.app_data.view.RangeSeekbar;
@@ -74,7 +84,6 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.EnumSet;
 
-import net.protyposis.android.mediaplayer.VideoView;
 
 /**
  * Speed editor screen. It previews the picked video at a chosen speed and, on save, runs an ffmpeg
@@ -98,7 +107,7 @@ public class VideoSpeedOldActivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.videospeed);
 
 
-        loadingDialog = new e.a.a.b_2(VideoSpeedOldActivity.this);
+        loadingDialog = new LoaderDialog(VideoSpeedOldActivity.this);
 
         if (interstitialAd != null) {
             interstitialAd.destroy();
@@ -142,7 +151,7 @@ public class VideoSpeedOldActivity extends BaseActivity implements View.OnClickL
         normalSpeedText = (TextView) findViewById(R.id.txtNormalSpeed);
         fullSpeedText = (TextView) findViewById(R.id.txtFullSpeed);
 
-        videoView = (VideoView) findViewById(R.id.vv);
+        videoView = (SpeedVideoView) findViewById(R.id.vv);
         progressBar = (ProgressBar) findViewById(R.id.progress);
         progressBar.setVisibility(View.VISIBLE);
 
@@ -154,13 +163,13 @@ public class VideoSpeedOldActivity extends BaseActivity implements View.OnClickL
         if(getPathFromUri(videoUri) != null){
             videoPath = getPathFromUri(videoUri);
         }
-        applyFont((ViewGroup) findViewById(android.R.id.content));
-        toolbarTitle.setTypeface(getFont());
+        applyTypeface((ViewGroup) findViewById(android.R.id.content));
+        toolbarTitle.setTypeface(getSemiBoldTypeface());
 
         try {
             // Runs with Uri.parse on a path that may be null. Any failure is only logged, so the
             // screen still opens.
-            d.d.b.b.a.r(VideoSpeedOldActivity.this, Uri.parse(videoPath));
+            new VideoSource(VideoSpeedOldActivity.this, Uri.parse(videoPath));
 
         }catch (Exception e){
             Log.e("VideoSpeedOldActivity", "onCreate: "+e);
@@ -173,7 +182,7 @@ public class VideoSpeedOldActivity extends BaseActivity implements View.OnClickL
                     // A fresh output path is built on every slide, so each save writes to a new
                     // timestamped file. The command strings below read this path, so it must be
                     // set before them.
-                    setOutputPath(VideoSpeedOldActivity.this, getSubDirectory(getAppDirectory("Slow Motion Video Maker"),"Video")+"/VID_"+System.currentTimeMillis()+".mp4");
+                    setOutputPath(VideoSpeedOldActivity.this, ensureDir(ensureExternalDir("Slow Motion Video Maker"),"Video")+"/VID_"+System.currentTimeMillis()+".mp4");
 
                     // Each slider index sets three things that must agree: the preview speed on
                     // the VideoView, the playbackSpeed field and the ffmpeg command saved later.
@@ -192,7 +201,7 @@ public class VideoSpeedOldActivity extends BaseActivity implements View.OnClickL
                         // speed for audio. The video is slowed by setpts 6.0. Both "-vcodec mpeg4"
                         // and a later "-c:v libx264" are given, and ffmpeg uses the last codec
                         // option for the stream.
-                        ffmpegCommand = new String[]{e.a.c.e.i_2.b(VideoSpeedOldActivity.this), "-y", "-i", getVideoPath(VideoSpeedOldActivity.this), "-strict", "experimental", "-filter_complex", "[0:v]setpts=6.0*PTS[v];[0:a]atempo=0.5,atempo=0.5,atempo=0.5,atempo=0.5[a]", "-map", "[v]", "-map", "[a]", "-r", "25", "-b:v", "5000k", "-minrate", "5000k", "-maxrate", "5000k", "-vcodec", "mpeg4", "-ab", "48000", "-ac", "2", "-ar", "22050", "-c:v", "libx264","-preset", "superfast", getOutputPath(VideoSpeedOldActivity.this)};
+                        ffmpegCommand = new String[]{FfmpegRunner.getBinaryPath(VideoSpeedOldActivity.this), "-y", "-i", getVideoPath(VideoSpeedOldActivity.this), "-strict", "experimental", "-filter_complex", "[0:v]setpts=6.0*PTS[v];[0:a]atempo=0.5,atempo=0.5,atempo=0.5,atempo=0.5[a]", "-map", "[v]", "-map", "[a]", "-r", "25", "-b:v", "5000k", "-minrate", "5000k", "-maxrate", "5000k", "-vcodec", "mpeg4", "-ab", "48000", "-ac", "2", "-ar", "22050", "-c:v", "libx264","-preset", "superfast", getOutputPath(VideoSpeedOldActivity.this)};
 
 
                     }
@@ -201,7 +210,7 @@ public class VideoSpeedOldActivity extends BaseActivity implements View.OnClickL
                         getVideoView(VideoSpeedOldActivity.this).setPlaybackSpeed(0.25f);
                         playbackSpeed = 0.25f;
                         showSlowSpeedLabel("-8x");
-                        ffmpegCommand = new String[]{e.a.c.e.i_2.b(VideoSpeedOldActivity.this), "-y", "-i", getVideoPath(VideoSpeedOldActivity.this), "-strict", "experimental", "-filter_complex", "[0:v]setpts=6.0*PTS[v];[0:a]atempo=0.5,atempo=0.5,atempo=0.5[a]", "-map", "[v]", "-map", "[a]", "-r", "25", "-b:v", "5000k", "-minrate", "5000k", "-maxrate", "5000k", "-vcodec", "mpeg4", "-ab", "48000", "-ac", "2", "-ar", "22050", "-c:v", "libx264","-preset", "superfast", getOutputPath(VideoSpeedOldActivity.this)};
+                        ffmpegCommand = new String[]{FfmpegRunner.getBinaryPath(VideoSpeedOldActivity.this), "-y", "-i", getVideoPath(VideoSpeedOldActivity.this), "-strict", "experimental", "-filter_complex", "[0:v]setpts=6.0*PTS[v];[0:a]atempo=0.5,atempo=0.5,atempo=0.5[a]", "-map", "[v]", "-map", "[a]", "-r", "25", "-b:v", "5000k", "-minrate", "5000k", "-maxrate", "5000k", "-vcodec", "mpeg4", "-ab", "48000", "-ac", "2", "-ar", "22050", "-c:v", "libx264","-preset", "superfast", getOutputPath(VideoSpeedOldActivity.this)};
                     }
                     else if (progress==2) {
                         speedIndex = progress;
@@ -210,7 +219,7 @@ public class VideoSpeedOldActivity extends BaseActivity implements View.OnClickL
                         showSlowSpeedLabel("-4x");
                         // setpts=4.0 stretches each timestamp fourfold, so a 10 s clip becomes 40
                         // s. The audio gets 0.5 * 0.5 = 0.25 tempo to match.
-                        ffmpegCommand = new String[]{e.a.c.e.i_2.b(VideoSpeedOldActivity.this), "-y", "-i", getVideoPath(VideoSpeedOldActivity.this), "-strict", "experimental", "-filter_complex", "[0:v]setpts=4.0*PTS[v];[0:a]atempo=0.5,atempo=0.5[a]", "-map", "[v]", "-map", "[a]", "-r", "25", "-b:v", "5000k", "-minrate", "5000k", "-maxrate", "5000k", "-vcodec", "mpeg4", "-ab", "48000", "-ac", "2", "-ar", "22050", "-c:v", "libx264", "-preset", "superfast", getOutputPath(VideoSpeedOldActivity.this)};
+                        ffmpegCommand = new String[]{FfmpegRunner.getBinaryPath(VideoSpeedOldActivity.this), "-y", "-i", getVideoPath(VideoSpeedOldActivity.this), "-strict", "experimental", "-filter_complex", "[0:v]setpts=4.0*PTS[v];[0:a]atempo=0.5,atempo=0.5[a]", "-map", "[v]", "-map", "[a]", "-r", "25", "-b:v", "5000k", "-minrate", "5000k", "-maxrate", "5000k", "-vcodec", "mpeg4", "-ab", "48000", "-ac", "2", "-ar", "22050", "-c:v", "libx264", "-preset", "superfast", getOutputPath(VideoSpeedOldActivity.this)};
 
                     }
                     else if (progress==3) {
@@ -218,7 +227,7 @@ public class VideoSpeedOldActivity extends BaseActivity implements View.OnClickL
                         getVideoView(VideoSpeedOldActivity.this).setPlaybackSpeed(0.75f);
                         playbackSpeed = 0.75f;
                         showSlowSpeedLabel("-2x");
-                        ffmpegCommand = new String[]{e.a.c.e.i_2.b(VideoSpeedOldActivity.this), "-y", "-i", getVideoPath(VideoSpeedOldActivity.this), "-strict", "experimental", "-filter_complex", "[0:v]setpts=2.0*PTS[v];[0:a]atempo=0.5[a]", "-map", "[v]", "-map", "[a]", "-r", "25", "-b:v", "5000k", "-minrate", "5000k", "-maxrate", "5000k", "-vcodec", "mpeg4", "-ab", "48000", "-ac", "2", "-ar", "22050", "-c:v", "libx264", "-preset", "superfast", getOutputPath(VideoSpeedOldActivity.this)};
+                        ffmpegCommand = new String[]{FfmpegRunner.getBinaryPath(VideoSpeedOldActivity.this), "-y", "-i", getVideoPath(VideoSpeedOldActivity.this), "-strict", "experimental", "-filter_complex", "[0:v]setpts=2.0*PTS[v];[0:a]atempo=0.5[a]", "-map", "[v]", "-map", "[a]", "-r", "25", "-b:v", "5000k", "-minrate", "5000k", "-maxrate", "5000k", "-vcodec", "mpeg4", "-ab", "48000", "-ac", "2", "-ar", "22050", "-c:v", "libx264", "-preset", "superfast", getOutputPath(VideoSpeedOldActivity.this)};
 
                     }
                     else if (progress==4) {
@@ -238,7 +247,7 @@ public class VideoSpeedOldActivity extends BaseActivity implements View.OnClickL
                         showFastSpeedLabel("2x");
                         // setpts=0.5 halves the timestamps, so a 10 s clip becomes 5 s. atempo=2.0
                         // doubles the audio tempo to match.
-                        ffmpegCommand = new String[]{e.a.c.e.i_2.b(VideoSpeedOldActivity.this), "-y", "-i", getVideoPath(VideoSpeedOldActivity.this), "-strict", "experimental", "-filter_complex", "[0:v]setpts=0.5*PTS[v];[0:a]atempo=2.0[a]", "-map", "[v]", "-map", "[a]", "-r", "25", "-b:v", "5000k", "-minrate", "5000k", "-maxrate", "5000k", "-vcodec", "mpeg4", "-ab", "48000", "-ac", "2", "-ar", "22050", "-c:v", "libx264", "-preset", "superfast", getOutputPath(VideoSpeedOldActivity.this)};
+                        ffmpegCommand = new String[]{FfmpegRunner.getBinaryPath(VideoSpeedOldActivity.this), "-y", "-i", getVideoPath(VideoSpeedOldActivity.this), "-strict", "experimental", "-filter_complex", "[0:v]setpts=0.5*PTS[v];[0:a]atempo=2.0[a]", "-map", "[v]", "-map", "[a]", "-r", "25", "-b:v", "5000k", "-minrate", "5000k", "-maxrate", "5000k", "-vcodec", "mpeg4", "-ab", "48000", "-ac", "2", "-ar", "22050", "-c:v", "libx264", "-preset", "superfast", getOutputPath(VideoSpeedOldActivity.this)};
 
                     }
                     else if (progress==6) {
@@ -247,7 +256,7 @@ public class VideoSpeedOldActivity extends BaseActivity implements View.OnClickL
                         getVideoView(VideoSpeedOldActivity.this).setPlaybackSpeed(2f);
                         playbackSpeed = 2f;
                         showFastSpeedLabel("4x");
-                        ffmpegCommand = new String[]{e.a.c.e.i_2.b(VideoSpeedOldActivity.this), "-y", "-i", getVideoPath(VideoSpeedOldActivity.this), "-strict", "experimental", "-filter_complex", "[0:v]setpts=0.25*PTS[v];[0:a]atempo=2.0,atempo=2.0[a]", "-map", "[v]", "-map", "[a]", "-r", "25", "-b:v", "5000k", "-minrate", "5000k", "-maxrate", "5000k", "-vcodec", "mpeg4", "-ab", "48000", "-ac", "2", "-ar", "22050", "-c:v", "libx264", "-preset", "superfast", getOutputPath(VideoSpeedOldActivity.this)};
+                        ffmpegCommand = new String[]{FfmpegRunner.getBinaryPath(VideoSpeedOldActivity.this), "-y", "-i", getVideoPath(VideoSpeedOldActivity.this), "-strict", "experimental", "-filter_complex", "[0:v]setpts=0.25*PTS[v];[0:a]atempo=2.0,atempo=2.0[a]", "-map", "[v]", "-map", "[a]", "-r", "25", "-b:v", "5000k", "-minrate", "5000k", "-maxrate", "5000k", "-vcodec", "mpeg4", "-ab", "48000", "-ac", "2", "-ar", "22050", "-c:v", "libx264", "-preset", "superfast", getOutputPath(VideoSpeedOldActivity.this)};
 
                     }
                     else if (progress==7) {
@@ -258,7 +267,7 @@ public class VideoSpeedOldActivity extends BaseActivity implements View.OnClickL
                         showFastSpeedLabel("8x");
                         // The video factor stays at 0.25 as at index 6, while the audio tempo goes
                         // to 2^3 = 8x. The two tracks therefore end at different lengths.
-                        ffmpegCommand = new String[]{e.a.c.e.i_2.b(VideoSpeedOldActivity.this), "-y", "-i", getVideoPath(VideoSpeedOldActivity.this), "-strict", "experimental", "-filter_complex", "[0:v]setpts=0.25*PTS[v];[0:a]atempo=2.0,atempo=2.0,atempo=2.0[a]", "-map", "[v]", "-map", "[a]", "-r", "25", "-b:v", "5000k", "-minrate", "5000k", "-maxrate", "5000k", "-vcodec", "mpeg4", "-ab", "48000", "-ac", "2", "-ar", "22050", "-c:v", "libx264", "-preset", "superfast", getOutputPath(VideoSpeedOldActivity.this)};
+                        ffmpegCommand = new String[]{FfmpegRunner.getBinaryPath(VideoSpeedOldActivity.this), "-y", "-i", getVideoPath(VideoSpeedOldActivity.this), "-strict", "experimental", "-filter_complex", "[0:v]setpts=0.25*PTS[v];[0:a]atempo=2.0,atempo=2.0,atempo=2.0[a]", "-map", "[v]", "-map", "[a]", "-r", "25", "-b:v", "5000k", "-minrate", "5000k", "-maxrate", "5000k", "-vcodec", "mpeg4", "-ab", "48000", "-ac", "2", "-ar", "22050", "-c:v", "libx264", "-preset", "superfast", getOutputPath(VideoSpeedOldActivity.this)};
 
                     }
                     else if (progress==8) {
@@ -267,7 +276,7 @@ public class VideoSpeedOldActivity extends BaseActivity implements View.OnClickL
                         getVideoView(VideoSpeedOldActivity.this).setPlaybackSpeed(3f);
                         playbackSpeed = 3f;
                         showFastSpeedLabel("16x");
-                        ffmpegCommand = new String[]{e.a.c.e.i_2.b(VideoSpeedOldActivity.this), "-y", "-i", getVideoPath(VideoSpeedOldActivity.this), "-strict", "experimental", "-filter_complex", "[0:v]setpts=0.25*PTS[v];[0:a]atempo=2.0,atempo=2.0,atempo=2.0,atempo=2.0[a]", "-map", "[v]", "-map", "[a]", "-r", "25", "-b:v", "5000k", "-minrate", "5000k", "-maxrate", "5000k", "-vcodec", "mpeg4", "-ab", "48000", "-ac", "2", "-ar", "22050", "-c:v", "libx264", "-preset", "superfast", getOutputPath(VideoSpeedOldActivity.this)};
+                        ffmpegCommand = new String[]{FfmpegRunner.getBinaryPath(VideoSpeedOldActivity.this), "-y", "-i", getVideoPath(VideoSpeedOldActivity.this), "-strict", "experimental", "-filter_complex", "[0:v]setpts=0.25*PTS[v];[0:a]atempo=2.0,atempo=2.0,atempo=2.0,atempo=2.0[a]", "-map", "[v]", "-map", "[a]", "-r", "25", "-b:v", "5000k", "-minrate", "5000k", "-maxrate", "5000k", "-vcodec", "mpeg4", "-ab", "48000", "-ac", "2", "-ar", "22050", "-c:v", "libx264", "-preset", "superfast", getOutputPath(VideoSpeedOldActivity.this)};
 
                     }
                 } catch (IllegalArgumentException e) {
@@ -283,19 +292,19 @@ public class VideoSpeedOldActivity extends BaseActivity implements View.OnClickL
         progressDialog.setCancelable(false);
 
 
-        // The ffmpeg instance is created lazily and then loaded through FfmpegLoadHandler. The
+        // The ffmpeg instance is created lazily and then loaded through SpeedCommandCallback. The
         // load exception is printed and not rethrown, so the activity continues even if the binary
         // did not load.
         try {
           if(ffmpeg == null) {
               Log.d("VideoSpeedOldActivity", "ffmpeg : era nulo");
-              ffmpeg = d_2.b(this);
+              ffmpeg = FfmpegRunner.getInstance(this);
           }
 
-            ffmpeg.c(new FfmpegLoadHandler(this));
+            ffmpeg.loadBinary(new SpeedCommandCallback(this));
 
 
-        } catch (e.a.c.e.o.b_2 e) {
+        } catch (MediaException e) {
             e.printStackTrace();
         }catch(Exception e){
             Log.d("VideoSpeedOldActivity", "EXception no controlada : " + e);
@@ -306,72 +315,72 @@ public class VideoSpeedOldActivity extends BaseActivity implements View.OnClickL
 
         // Configures a tooltip anchored to the motion hint view, shown at TOP, with a 500 ms
         // animation and a custom inflated content view.
-        e.a.c.i.n.a builder = new e.a.c.i.n.a(getApplicationContext());
-        builder.a = motionHintView;
-        builder.o = Gravity.TOP;
-        builder.n = true;
-        builder.m = true;
-        builder.q = true;
-        builder.w = false;
-        builder.b = true;
-        builder.c = 500L;
-        builder.d = d.d.b.b.a.E(5.0f);
+        PopupHelper.Builder builder = new PopupHelper.Builder(getApplicationContext());
+        builder.targetView = motionHintView;
+        builder.gravity = Gravity.TOP;
+        builder.outsideTouchable = true;
+        builder.touchable = true;
+        builder.centered = true;
+        builder.roundedArrow = false;
+        builder.animated = true;
+        builder.durationMillis = 500L;
+        builder.padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0f, Resources.getSystem().getDisplayMetrics());
 
         // Using a custom content view
-        builder.k = ((LayoutInflater) builder.l.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.tooltip_custom, null, false);
-        builder.v = 0;
-        builder.u = getResources().getColor(R.color.back_button_color);
+        builder.contentView = ((LayoutInflater) builder.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.tooltip_custom, null, false);
+        builder.textViewId = 0;
+        builder.textColor = getResources().getColor(R.color.back_button_color);
 
         // Validate the tooltip setup and fill in the defaults that were not set
-        Context tooltipContext = builder.l;
+        Context tooltipContext = builder.context;
         if (tooltipContext == null) {
             throw new IllegalArgumentException("Context not specified.");
         }
-        if (builder.a == null) {
+        if (builder.targetView == null) {
             throw new IllegalArgumentException("Anchor view not specified.");
         }
-        if (builder.j == 0) {
-            builder.j = d.d.b.b.a.k(tooltipContext, R.color.simpletooltip_background);
+        if (builder.backgroundColor == 0) {
+            builder.backgroundColor = ContextCompat.getColor(tooltipContext, R.color.simpletooltip_background);
         }
-        if (builder.s == 0) {
-            builder.s = Color.BLACK;
+        if (builder.overlayColor == 0) {
+            builder.overlayColor = Color.BLACK;
         }
-        if (builder.u == 0) {
-            builder.u = d.d.b.b.a.k(builder.l, R.color.simpletooltip_text);
+        if (builder.textColor == 0) {
+            builder.textColor = ContextCompat.getColor(builder.context, R.color.simpletooltip_text);
         }
-        if (builder.k == null) {
-            TextView textView = new TextView(builder.l);
+        if (builder.contentView == null) {
+            TextView textView = new TextView(builder.context);
             if (Build.VERSION.SDK_INT >= 23) {
                 textView.setTextAppearance(R.style.simpletooltip_default);
             } else {
                 textView.setTextAppearance(textView.getContext(), R.style.simpletooltip_default);
             }
-            textView.setBackgroundColor(builder.j);
-            textView.setTextColor(builder.u);
-            builder.k = textView;
+            textView.setBackgroundColor(builder.backgroundColor);
+            textView.setTextColor(builder.textColor);
+            builder.contentView = textView;
         }
-        if (builder.e == 0) {
-            builder.e = d.d.b.b.a.k(builder.l, R.color.simpletooltip_arrow);
+        if (builder.arrowColor == 0) {
+            builder.arrowColor = ContextCompat.getColor(builder.context, R.color.simpletooltip_arrow);
         }
-        if (builder.p < 0.0f) {
-            builder.p = builder.l.getResources().getDimension(R.dimen.simpletooltip_margin);
+        if (builder.margin < 0.0f) {
+            builder.margin = builder.context.getResources().getDimension(R.dimen.simpletooltip_margin);
         }
-        if (builder.t < 0.0f) {
-            builder.t = builder.l.getResources().getDimension(R.dimen.simpletooltip_padding);
+        if (builder.marginX < 0.0f) {
+            builder.marginX = builder.context.getResources().getDimension(R.dimen.simpletooltip_padding);
         }
-        if (builder.d < 0.0f) {
-            builder.d = builder.l.getResources().getDimension(R.dimen.simpletooltip_animation_padding);
+        if (builder.padding < 0.0f) {
+            builder.padding = builder.context.getResources().getDimension(R.dimen.simpletooltip_animation_padding);
         }
-        if (builder.c == 0L) {
-            builder.c = builder.l.getResources().getInteger(R.integer.simpletooltip_animation_duration);
+        if (builder.durationMillis == 0L) {
+            builder.durationMillis = builder.context.getResources().getInteger(R.integer.simpletooltip_animation_duration);
         }
         // A value of 4 means no arrow direction was chosen, so one is derived from the gravity.
         // For example, TOP gives 3 and START gives 2. Any gravity other than CENTER, BOTTOM, TOP,
         // START or END throws.
-        if (builder.f == 4) {
+        if (builder.position == 4) {
             // Derive the arrow direction from the gravity
             int arrowDirection = 0;
-            int gravity = builder.o;
+            int gravity = builder.gravity;
             if (gravity == Gravity.CENTER || gravity == Gravity.BOTTOM) {
                 arrowDirection = 1;
             } else if (gravity == Gravity.TOP) {
@@ -381,41 +390,41 @@ public class VideoSpeedOldActivity extends BaseActivity implements View.OnClickL
             } else if (gravity != Gravity.END) {
                 throw new IllegalArgumentException("Gravity must have be CENTER, START, END, TOP or BOTTOM.");
             }
-            builder.f = arrowDirection;
+            builder.position = arrowDirection;
         }
-        if (builder.g == null) {
-            builder.g = new e.a.c.i.a(builder.e, builder.f);
+        if (builder.icon == null) {
+            builder.icon = new ArrowDrawable(builder.arrowColor, builder.position);
         }
-        if (builder.i == 0.0f) {
-            builder.i = builder.l.getResources().getDimension(R.dimen.simpletooltip_arrow_width);
+        if (builder.arrowWidth == 0.0f) {
+            builder.arrowWidth = builder.context.getResources().getDimension(R.dimen.simpletooltip_arrow_width);
         }
-        if (builder.h == 0.0f) {
-            builder.h = builder.l.getResources().getDimension(R.dimen.simpletooltip_arrow_height);
+        if (builder.arrowHeight == 0.0f) {
+            builder.arrowHeight = builder.context.getResources().getDimension(R.dimen.simpletooltip_arrow_height);
         }
-        if (builder.r < 0.0f) {
-            builder.r = builder.l.getResources().getDimension(R.dimen.simpletooltip_overlay_offset);
+        if (builder.overlayOffset < 0.0f) {
+            builder.overlayOffset = builder.context.getResources().getDimension(R.dimen.simpletooltip_overlay_offset);
         }
-        final e.a.c.i.n tooltip = new e.a.c.i.n(builder, null);
-        tooltip.q.findViewById(R.id.btn_next).setOnClickListener(new View.OnClickListener() {
+        final PopupHelper tooltip = new PopupHelper(builder, null);
+        tooltip.contentLayout.findViewById(R.id.btn_next).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 // Dismisses only if the tooltip reports it is showing, so a second tap or the
                 // timer firing after a manual close does nothing.
-                if (tooltip.b()) {
-                    tooltip.a();
+                if (tooltip.isShowing()) {
+                    tooltip.dismiss();
                 } else {
                 }
             }
         });
 
         // Show the tooltip
-        if (tooltip.b) {
+        if (tooltip.dismissed) {
             throw new IllegalArgumentException("Tooltip has been dismissed.");
         }
-        tooltip.q.getViewTreeObserver().addOnGlobalLayoutListener(tooltip.x);
-        tooltip.q.getViewTreeObserver().addOnGlobalLayoutListener(tooltip.p);
-        tooltip.H.post(new e.a.c.i.l(tooltip));
+        tooltip.contentLayout.getViewTreeObserver().addOnGlobalLayoutListener(tooltip.anchorLayoutListener);
+        tooltip.contentLayout.getViewTreeObserver().addOnGlobalLayoutListener(tooltip.rootLayoutListener);
+        tooltip.contentParent.post(new PopupShowRunnable(tooltip));
 
 
         // Auto-hides the tooltip after 5 s. The 100 ms ticks do nothing.
@@ -425,8 +434,8 @@ public class VideoSpeedOldActivity extends BaseActivity implements View.OnClickL
             }
 
             public void onFinish() {
-                if (tooltip.b()) {
-                    tooltip.a();
+                if (tooltip.isShowing()) {
+                    tooltip.dismiss();
                 } else {
                 }
             }
@@ -475,9 +484,9 @@ public class VideoSpeedOldActivity extends BaseActivity implements View.OnClickL
     }
     @Override
     public void onBackPressed() {
-        // Triggers a media scan of the source file and then tries to delete the file named by
+        // Drops the MediaStore row of the source file and then tries to delete the file named by
         // videoPath in app-private storage before closing.
-        scanMediaFile(getApplicationContext(), new File(videoUri.getPath()));
+        deleteVideoContentUri(getApplicationContext(), new File(videoUri.getPath()));
         deleteFile(videoPath);
         finish();
         overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
@@ -504,7 +513,7 @@ public class VideoSpeedOldActivity extends BaseActivity implements View.OnClickL
                 // Loops until the process reports finished and drains stderr so the child does not
                 // block on a full pipe. A new reader is created each pass, and every other line is
                 // skipped by the double readLine.
-                while (!e.a.c.e.n.b(process)){
+                while (!FfmpegRunner.isProcessCompleted(process)){
                     BufferedReader reader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
 
                     String line;
@@ -553,7 +562,7 @@ public class VideoSpeedOldActivity extends BaseActivity implements View.OnClickL
                         l10 l10Var = t00.a(activity, false, new x00(t00Var, activity, adUnit, zzbps));
 
                         try {
-                            l10Var.W1(new l80(new NativeAdLoadedListener(activity,  dialog)));
+                            l10Var.W1(new l80(new SpeedNativeAdPopulator(activity,  dialog)));
                         } catch (RemoteException e) {
                             d.d.b.a.a.n.a.G0("Failed to add app install ad listener", e);
                         }
@@ -569,7 +578,7 @@ public class VideoSpeedOldActivity extends BaseActivity implements View.OnClickL
                         }
 
                         try {
-                            l10Var.r0(new j00(new NativeAdListener(activity)));
+                            l10Var.r0(new j00(new SpeedAdListener(activity)));
                         } catch (RemoteException e) {
                             d.d.b.a.a.n.a.G0("Failed to set AdListener.", e);
                         }
@@ -612,18 +621,18 @@ public class VideoSpeedOldActivity extends BaseActivity implements View.OnClickL
             activeInstance.deleteFile(activeInstance.tempFileName);
             activeInstance.deleteFile(activeInstance.videoPath);
 
-            e.a.a.a loaderConfig = new e.a.a.a(VideoSpeedOldActivity.this);
+            LoaderConfig loaderConfig = new LoaderConfig(VideoSpeedOldActivity.this);
             Color.parseColor("#2B898A");
             Color.parseColor("#F49232");
             Color.parseColor("#373D4A");
-            loaderConfig.a = "Loading Ad...";
-            loadingDialog.b = loaderConfig;
+            loaderConfig.loadingText = "Loading Ad...";
+            loadingDialog.config = loaderConfig;
             loadingDialog.setCancelable(false);
-            loadingDialog.setOnDismissListener(new LoaderDismissListener(VideoSpeedOldActivity.this));
+            loadingDialog.setOnDismissListener(new SpeedDismissListener(VideoSpeedOldActivity.this));
             loadingDialog.show();
 
             // Gives the "Loading Ad..." dialog 1.5 s before the delayed ad step runs.
-            new Handler().postDelayed(new AdDelayRunnable(VideoSpeedOldActivity.this), 1500);
+            new Handler().postDelayed(new SpeedShareRunnable(VideoSpeedOldActivity.this), 1500);
 
 
         }
@@ -699,14 +708,14 @@ public class VideoSpeedOldActivity extends BaseActivity implements View.OnClickL
     public String tempFileName = "";
 
     public TextView slowSpeedText, normalSpeedText, fullSpeedText;
-    public d_2 ffmpeg;
+    public FfmpegRunner ffmpeg;
     public View motionHintView;
     public RangeSeekbar rangeSeekbar;
     public ProgressBar progressBar;
-    public j_2 loadedMedia;
-    public VideoView videoView;
+    public VideoSource loadedMedia;
+    public SpeedVideoView videoView;
     public InterstitialAd interstitialAd;
-    public e.a.a.b_2 loadingDialog;
+    public LoaderDialog loadingDialog;
     public ImageView playPauseButton;
     public static String getOutputPath(VideoSpeedOldActivity activity) {
         return activity.outputPath;
@@ -750,7 +759,7 @@ public class VideoSpeedOldActivity extends BaseActivity implements View.OnClickL
 
 
 
-    public static VideoView getVideoView(VideoSpeedOldActivity activity) {
+    public static SpeedVideoView getVideoView(VideoSpeedOldActivity activity) {
         return activity.videoView;
 
     }
@@ -790,24 +799,24 @@ public class VideoSpeedOldActivity extends BaseActivity implements View.OnClickL
      */
     public static void setupPlayer(final VideoSpeedOldActivity activity) {
 
-        activity.videoView.setOnPreparedListener(new VideoPreparedListener(activity));
+        activity.videoView.setOnPreparedListener(new SpeedPreparedListener(activity));
 
-        activity.videoView.setOnErrorListener(new VideoErrorListener(activity));
+        activity.videoView.setOnErrorListener(new SpeedErrorListener(activity));
 
-        activity.videoView.setOnInfoListener(new VideoInfoListener(activity));
+        activity.videoView.setOnInfoListener(new SpeedInfoListener(activity));
 
-        activity.videoView.setOnSeekListener(new VideoSeekListener(activity));
+        activity.videoView.setOnSeekListener(new SpeedSeekListener(activity));
 
-        activity.videoView.setOnSeekCompleteListener(new VideoSeekCompleteListener(activity));
+        activity.videoView.setOnSeekCompleteListener(new SpeedSeekCompleteListener(activity));
 
-        activity.videoView.setOnBufferingUpdateListener(new VideoBufferingListener(activity));
+        activity.videoView.setOnBufferingUpdateListener(new SpeedBufferingListener(activity));
 
-        activity.videoView.setOnCompletionListener(new VideoCompletionListener(activity));
+        activity.videoView.setOnCompletionListener(new SpeedCompletionListener(activity));
 
 
-        MediaSourceCallback loadCallback = new MediaSourceCallback(activity);
+        SpeedVideoSourceListener loadCallback = new SpeedVideoSourceListener(activity);
 
-        j_2 media = activity.loadedMedia;
+        VideoSource media = activity.loadedMedia;
         if (media == null) {
             Uri uri = activity.videoUri;
 
@@ -815,13 +824,13 @@ public class VideoSpeedOldActivity extends BaseActivity implements View.OnClickL
             try {
                 // Blocks until the media source task finishes. Errors are only logged, leaving
                 // playback unstarted.
-                new MediaSourceTask(activity, loadCallback).execute(uri).get();
+                new VideoLoadTask(activity, loadCallback).execute(uri).get();
             } catch (Throwable t) {
                 Log.e("Utils", t.getMessage(), t);
             }
 
         } else {
-            loadCallback.onLoaded(media);
+            loadCallback.onDataSourceReady(media);
 
         }
 

@@ -37,17 +37,16 @@ import d.d.b.a.e.a.t00;
 import d.d.b.a.e.a.wd0;
 import d.d.b.a.e.a.x00;
 
-import videotools.shared.app.activity.AdDelayRunnable;
-import videotools.shared.app.activity.AdLoaderListener;
-import videotools.shared.app.activity.BaseActivity;
-import videotools.shared.app.activity.LoadingDismissListener;
-import videotools.shared.app.activity.NativeAdLoadedHandler;
-import videotools.shared.app.config.AppPaths;
-import videotools.shared.app.ffmpeg.FFmpegBinary;
-import videotools.shared.app.ffmpeg.ProcessUtils;
-import videotools.shared.app.trim.listener.TrimPositionListener;
-import videotools.shared.progress.LoadingDialog;
-import videotools.shared.progress.LoadingSettings;
+import app.data.StorageConfig;
+import app.trim.callback.TrimHost;
+import app.ui.activity.BaseActivity;
+import app.ui.activity.TrimAdListener;
+import app.ui.activity.TrimNativeAdPopulator;
+import app.ui.activity.TrimmerDismissListener;
+import app.ui.activity.TrimmerSaveTask;
+import app.ui.gallery.ffmpeg.FfmpegRunner;
+import app.ui.loader.dialog.LoaderConfig;
+import app.ui.loader.dialog.LoaderDialog;
 
 import ralrevel.slowmotionvideomakerfast.R;
 import ralrevel.slowmotionvideomakerfast.app_data.MyApplication;
@@ -64,8 +63,8 @@ import java.util.Arrays;
 import java.util.EnumSet;
 import java.util.concurrent.TimeUnit;
 
-public class VideoTrimmerActivity extends BaseActivity implements TrimPositionListener, InterstitialAdListener {
-    public LoadingDialog progressDialog;
+public class VideoTrimmerActivity extends BaseActivity implements TrimHost, InterstitialAdListener {
+    public LoaderDialog progressDialog;
     public Uri videoUri;
     public static K4LVideoTrimmerNew videoTrimmer;
 
@@ -87,7 +86,7 @@ public class VideoTrimmerActivity extends BaseActivity implements TrimPositionLi
         getWindow().setFlags(1024, 1024);
         super.onCreate(bundle);
         setContentView(ralrevel.slowmotionvideomakerfast.R.layout.videotrimmer);
-        progressDialog = new LoadingDialog(this);
+        progressDialog = new LoaderDialog(this);
         Intent intent = getIntent();
         videoUri = intent.getData();
         if (interstitialAd != null) {
@@ -176,7 +175,7 @@ public class VideoTrimmerActivity extends BaseActivity implements TrimPositionLi
         // (start 1000, end 3700) gives 2000 ms.
         duration = TimeUnit.SECONDS.toMillis((long) (endPosition / 1000.0f - startPosition / 1000.0f));
 
-        File file = new File(AppPaths.rootFolder);
+        File file = new File(StorageConfig.VIDEO_DIR);
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -193,7 +192,7 @@ public class VideoTrimmerActivity extends BaseActivity implements TrimPositionLi
             // Placing -ss before the first -i seeks the input before decoding; positions are
             // milliseconds divided by 1000 to give seconds, e.g. 1500 becomes "1.5".
             this.ffmpegCommand = new String[]{
-                    FFmpegBinary.getExecutablePath(VideoTrimmerActivity.this),
+                    FfmpegRunner.getBinaryPath(VideoTrimmerActivity.this),
                     "-ss",
                     "" + (startPosition / 1000),
                     "-y",
@@ -280,7 +279,7 @@ public class VideoTrimmerActivity extends BaseActivity implements TrimPositionLi
                         wd0 adapterCreator = new wd0();
                         l10 adLoaderBuilder = t00.a(activity, false,
                                 new x00(adManagerCreator, activity, adUnitId, adapterCreator));
-                        NativeAdLoadedHandler adLoadedHandler = new NativeAdLoadedHandler(activity, processingDialog);
+                        TrimNativeAdPopulator adLoadedHandler = new TrimNativeAdPopulator(activity, processingDialog);
                         try {
                             adLoaderBuilder.W1(new l80(adLoadedHandler));
                         } catch (RemoteException e) {
@@ -295,7 +294,7 @@ public class VideoTrimmerActivity extends BaseActivity implements TrimPositionLi
                         } catch (RemoteException e) {
                             d.d.b.a.a.n.a.G0("Failed to specify native ad options", e);
                         }
-                        AdLoaderListener adListener = new AdLoaderListener(activity);
+                        TrimAdListener adListener = new TrimAdListener(activity);
                         try {
                             adLoaderBuilder.r0(new j00(adListener));
                         } catch (RemoteException e) {
@@ -326,7 +325,7 @@ public class VideoTrimmerActivity extends BaseActivity implements TrimPositionLi
                 this.process = new ProcessBuilder(new String[0]).command(this.command).start();
                 // Drains stderr while the process runs so ffmpeg does not block on a full pipe;
                 // each loop reads two lines and logs only the second.
-                while (!ProcessUtils.isCompleted(this.process)) {
+                while (!FfmpegRunner.isProcessCompleted(this.process)) {
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(this.process.getErrorStream()));
                     while (bufferedReader.readLine() != null) {
                         String line = bufferedReader.readLine();
@@ -359,23 +358,23 @@ public class VideoTrimmerActivity extends BaseActivity implements TrimPositionLi
             Log.d("VideoTrimmerActivity", "Finished command : ffmpeg " + this.command);
 
 
-            LoadingSettings loadingSettings = new LoadingSettings(VideoTrimmerActivity.this);
+            LoaderConfig loadingSettings = new LoaderConfig(VideoTrimmerActivity.this);
 
             Color.parseColor("#2B898A");
             Color.parseColor("#F49232");
             Color.parseColor("#373D4A");
 
-            loadingSettings.message = "Loading Ad...";
+            loadingSettings.loadingText = "Loading Ad...";
 
-            progressDialog.settings = loadingSettings;
+            progressDialog.config = loadingSettings;
 
             progressDialog.setCancelable(false);
-            progressDialog.setOnDismissListener(new LoadingDismissListener(VideoTrimmerActivity.this));
+            progressDialog.setOnDismissListener(new TrimmerDismissListener(VideoTrimmerActivity.this));
             progressDialog.show();
 
-            // AdDelayRunnable is posted 1.5 seconds later while the non-cancelable "Loading Ad..."
+            // TrimmerSaveTask is posted 1.5 seconds later while the non-cancelable "Loading Ad..."
             // dialog is shown.
-            new Handler().postDelayed(new AdDelayRunnable(VideoTrimmerActivity.this), 1500);
+            new Handler().postDelayed(new TrimmerSaveTask(VideoTrimmerActivity.this), 1500);
 
         }
 

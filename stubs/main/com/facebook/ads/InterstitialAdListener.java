@@ -1,0 +1,18 @@
+// Stand-in for Meta Audience Network: InterstitialAdListener (com.facebook.ads), with the
+// AdListener callbacks it extends in the SDK.
+package com.facebook.ads;
+
+public interface InterstitialAdListener {
+
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}
