@@ -62,22 +62,17 @@ public class VideoMusicActivity extends BaseActivity implements View.OnClickList
     public int sliceStart, commandMode;
     public int sliceMode, processingStage = 0;
     public final static int STATE_IDLE = 0;
-    public SeekHandler seekHandler = new SeekHandler(this);
+    public SeekHandler seekHandler = new SeekHandler();
     public MediaPlayer mediaPlayer = null;
     public VideoSliceSeekBar sliceSeekBar = null;
     public String startTime = "00:00:00";
 
 
     // Keeps the seek bar in sync with playback and loops the selected slice
-    public static class SeekHandler extends Handler {
+    public class SeekHandler extends Handler {
         public boolean scheduled = false;
-        public final VideoMusicActivity activity;
-        public Runnable updateTask;
-
-        public SeekHandler(VideoMusicActivity activity) {
-            this.activity = activity;
-            updateTask = new MusicPlaybackRunnable(this, activity);
-        }
+        public final VideoMusicActivity activity = VideoMusicActivity.this;
+        public Runnable updateTask = new MusicPlaybackRunnable(this, VideoMusicActivity.this);
 
         /**
          * The scheduled flag merges repeated requests into one pending message, so the 50 ms
@@ -95,27 +90,27 @@ public class VideoMusicActivity extends BaseActivity implements View.OnClickList
         public void handleMessage(Message msg) {
             // This is cleared first so that the scheduleUpdate call below can queue a new update.
             scheduled = false;
-            activity.sliceSeekBar.setPlayingProgress(activity.mediaPlayer.getCurrentPosition());
+            sliceSeekBar.setPlayingProgress(mediaPlayer.getCurrentPosition());
             // With sliceMode 0 the bar is only refreshed, every 50 ms. Otherwise polling continues
             // only while playback is still left of the slice's right handle.
-            if (activity.sliceMode == 0 || (activity.mediaPlayer.isPlaying() && activity.mediaPlayer.getCurrentPosition() < activity.sliceSeekBar.getRightProgress())) {
+            if (sliceMode == 0 || (mediaPlayer.isPlaying() && mediaPlayer.getCurrentPosition() < sliceSeekBar.getRightProgress())) {
                 postDelayed(updateTask, 50);
                 return;
             }
             // Playback has reached the right handle, so it rewinds to sliceStart and keeps looping
             // the slice instead of running past it.
-            if (activity.mediaPlayer.isPlaying()) {
-                activity.mediaPlayer.pause();
-                activity.mediaPlayer.seekTo(activity.sliceStart);
-                activity.sliceSeekBar.setPlayingProgress(activity.sliceSeekBar.getLeftProgress());
-                activity.mediaPlayer.start();
-                scheduleUpdate(activity.seekHandler);
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.pause();
+                mediaPlayer.seekTo(sliceStart);
+                sliceSeekBar.setPlayingProgress(sliceSeekBar.getLeftProgress());
+                mediaPlayer.start();
+                scheduleUpdate(seekHandler);
             }
             // Once playback has stopped, the slice handles are unlocked and the bar is redrawn in
             // its idle state.
-            activity.sliceSeekBar.setSliceBlocked(false);
-            activity.sliceSeekBar.playing = false;
-            activity.sliceSeekBar.invalidate();
+            sliceSeekBar.setSliceBlocked(false);
+            sliceSeekBar.playing = false;
+            sliceSeekBar.invalidate();
         }
     }
 
