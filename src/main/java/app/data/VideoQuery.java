@@ -55,12 +55,14 @@ public class VideoQuery {
                 if (file.exists()) {
                     String ext = FilenameUtils.getExtension(file.getAbsolutePath());
 
+                    // each row starts from 0, so an unreadable file does not show the previous one's duration
+                    duration = 0;
                     try {
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                         retriever.setDataSource(this.mContext, path);
                         String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                         // A null or non-numeric duration makes parseInt throw. That failure is
-                        // only logged and the file is still listed.
+                        // only logged and the file is still listed, with duration 0.
                         duration = Integer.parseInt(time);
                     } catch (Exception ex) {
                         Log.e("MediaQuery", "getAllVideo: ");

@@ -128,6 +128,14 @@ public final class TaskExecutor {
                 }
             }
         }
+        // a task whose key is already scheduled waits in the queue until that one finishes; a task
+        // is queued before it goes to the pool, so one that starts at once still holds its key
+        if (task.tag != null || task.key != null) {
+            // A task that has already run is not added again.
+            if (!task.started.get()) {
+                queue.add(task);
+            }
+        }
         if (shouldRun) {
             task.scheduled = true;
             if (task.delayMillis > 0) {
@@ -136,6 +144,7 @@ public final class TaskExecutor {
                 } else {
                     // A delayed task on an executor that cannot schedule throws here and is not
                     // queued.
+                    queue.remove(task);
                     throw new IllegalArgumentException("The executor set does not support scheduling");
                 }
             } else if (executor instanceof ExecutorService) {
@@ -145,14 +154,7 @@ public final class TaskExecutor {
                 future = null;
             }
         }
-        // a task whose key is already scheduled waits in the queue until that one finishes
-        if (task.tag != null || task.key != null) {
-            // A task that already started on the pool before this point is not added again.
-            if (!task.started.get()) {
-                task.future = future;
-                queue.add(task);
-            }
-        }
+        task.future = future;
     }
 
 }

@@ -486,7 +486,7 @@ public class VideoSpeedOldActivity extends BaseActivity implements View.OnClickL
     public void onBackPressed() {
         // Drops the MediaStore row of the source file and then tries to delete the file named by
         // videoPath in app-private storage before closing.
-        deleteVideoContentUri(getApplicationContext(), new File(videoUri.getPath()));
+        deleteVideoContentUri(getApplicationContext(), new File(videoPath));
         deleteFile(videoPath);
         finish();
         overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
