@@ -61,7 +61,7 @@ public class PromoListTest {
                 {BackActivity.class, "exit_json", "time_of_get_app_EXIT", PromoServer.EXIT_PATH},
                 {Moreapps.class, "exit_json", "time_of_get_app_EXIT", PromoServer.EXIT_PATH}};
         for (Object[] screen : screens) {
-            for (int minutesAgo : new int[]{359, 360, -60}) {
+            for (int minutesAgo : new int[]{359, 360, -90}) {
                 String path = (String) screen[3], key = (String) screen[2];
                 int before = server.requestCount(path);
                 String time = cache((String) screen[1], key, minutesAgo);

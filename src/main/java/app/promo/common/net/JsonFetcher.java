@@ -3,10 +3,8 @@ package app.promo.common.net;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /**
  * Fetches the promo lists: an HTTP request of base URL + path, made on the calling thread, with
@@ -30,13 +28,13 @@ public class JsonFetcher {
     }
 
     /**
-     * A GET of base URL + path, with params (if any) as its query; with post, a POST with params as
-     * its body. A 2xx answer goes to onSuccess, any other to onFailure; with no answer at all the
-     * status is 0 and the body the error's message.
+     * A GET of base URL + path, with params (if any) as its query (every caller asks for a GET).
+     * A 2xx answer goes to onSuccess, any other to onFailure; with no answer at all the status is
+     * 0 and the body the error's message.
      */
     public static void request(String params, String path, boolean post, FetchCallback callback) {
         String url = getBaseUrl() + path;
-        if (!post && params != null && !params.isEmpty()) {
+        if (params != null && !params.isEmpty()) {
             url += "?" + params;
         }
         HttpURLConnection connection = null;
@@ -44,14 +42,6 @@ public class JsonFetcher {
             connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(TIMEOUT_MS);
             connection.setReadTimeout(TIMEOUT_MS);
-            connection.setRequestMethod(post ? "POST" : "GET");
-            if (post) {
-                connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                OutputStream out = connection.getOutputStream();
-                out.write((params == null ? "" : params).getBytes(StandardCharsets.UTF_8));
-                out.close();
-            }
             int status = connection.getResponseCode();
             boolean ok = status >= 200 && status < 300;
             String body = readAll(ok ? connection.getInputStream() : connection.getErrorStream());
