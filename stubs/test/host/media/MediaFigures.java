@@ -214,11 +214,6 @@ public final class MediaFigures {
                 new ShadowMediaPlayer.MediaInfo((int) figures.durationMs, 0));
     }
 
-    /** The figures registered under a name, or null. */
-    public static Figures get(String name) {
-        return registered.get(name);
-    }
-
     /**
      * Puts the registered width and height of the player's data source on its shadow (the size
      * a real player reports once prepared, as the app's prepared listeners read it).
@@ -246,11 +241,6 @@ public final class MediaFigures {
         player.prepare();
         applySize(player, name);
         return player;
-    }
-
-    /** Forgets the names; Robolectric resets its shadows' registrations between tests itself. */
-    public static void reset() {
-        registered.clear();
     }
 
     private static int parseInt(String value) {

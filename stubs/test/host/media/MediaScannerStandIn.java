@@ -18,18 +18,12 @@ import android.provider.MediaStore;
 
 import java.io.File;
 import java.net.URLConnection;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 @Implements(MediaScannerConnection.class)
 public class MediaScannerStandIn {
-
-    private static final List<String> scannedPaths = Collections.synchronizedList(new ArrayList<>());
 
     @Implementation
     protected static void scanFile(Context context, String[] paths, String[] mimeTypes,
@@ -41,22 +35,11 @@ public class MediaScannerStandIn {
         for (int i = 0; i < paths.length; i++) {
             final String path = paths[i];
             String mimeType = mimeTypes != null && i < mimeTypes.length ? mimeTypes[i] : null;
-            scannedPaths.add(path);
             final Uri uri = enter(context.getContentResolver(), path, mimeType);
             if (callback != null) {
                 main.post(() -> callback.onScanCompleted(path, uri));
             }
         }
-    }
-
-    /** The paths scanned since the last reset, in order. */
-    public static List<String> getScannedPaths() {
-        return new ArrayList<>(scannedPaths);
-    }
-
-    @Resetter
-    public static void reset() {
-        scannedPaths.clear();
     }
 
     private static Uri enter(ContentResolver resolver, String path, String mimeType) {

@@ -14,13 +14,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.Closeable;
-import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -77,11 +75,6 @@ public class PromoServer implements Closeable {
     public PromoServer put(String path, String body) {
         bodies.put(path, body);
         return this;
-    }
-
-    /** Serves a JSON file's text at path. */
-    public PromoServer putFile(String path, File jsonFile) throws IOException {
-        return put(path, new String(Files.readAllBytes(jsonFile.toPath()), StandardCharsets.UTF_8));
     }
 
     /** Serves {"data":[...]} at path, one app per {name, link, icon} triple. */
