@@ -140,6 +140,13 @@ public class VideoFilterActivity extends BaseActivity implements View.OnClickLis
                 progressDialog.dismiss();
                 return;
             }
+            // rotation stays null when onCreate could not read the size, so there is nothing to
+            // scale the overlay to.
+            if (rotation == null) {
+                progressDialog.dismiss();
+                Toast.makeText(this, "Fail", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Bitmap bitmap;
             Bitmap newBitmap;
             // Metadata width and height are stored before rotation, so for 90 or 270 degrees the
@@ -163,7 +170,11 @@ public class VideoFilterActivity extends BaseActivity implements View.OnClickLis
                 fOut.flush();
                 fOut.close();
             } catch (IOException e) {
+                // Without the overlay file there is nothing to encode.
                 e.printStackTrace();
+                progressDialog.dismiss();
+                Toast.makeText(this, "Fail", Toast.LENGTH_SHORT).show();
+                return;
             }
 
             filterImagePath = image.getAbsolutePath();
@@ -198,6 +209,7 @@ public class VideoFilterActivity extends BaseActivity implements View.OnClickLis
             } catch (VideoException e2) {
                 Log.e("VideoFilterActivity", "execFFmpegBinary: " + e2);
                 e2.printStackTrace();
+                progressDialog.dismiss();
             }
         }
     }
@@ -350,12 +362,12 @@ public class VideoFilterActivity extends BaseActivity implements View.OnClickLis
         progressDialog.setCancelable(false);
 
         // If setDataSource fails, the dimensions stay 0 and rotation stays null, so saving later
-        // fails on rotation.equals or on scaling to a zero size.
+        // reports failure.
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
             mediaMetadataRetriever.setDataSource(videoPath);
             // extractMetadata returns null when a key is missing, and parseInt then throws
-            // NumberFormatException, which this catch does not handle.
+            // NumberFormatException, an IllegalArgumentException, so rotation stays null then too.
             videoHeight = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
             videoWidth = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
             // String.valueOf turns a missing rotation into the text "null", which matches neither

@@ -105,6 +105,7 @@ public class VideoMusicActivity extends BaseActivity implements View.OnClickList
                 sliceSeekBar.setPlayingProgress(sliceSeekBar.getLeftProgress());
                 mediaPlayer.start();
                 scheduleUpdate(seekHandler);
+                return;
             }
             // Once playback has stopped, the slice handles are unlocked and the bar is redrawn in
             // its idle state.
@@ -384,11 +385,21 @@ public class VideoMusicActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
-        // This resumes playback whenever a player exists, even if it was paused by the user before
-        // the activity paused.
-        if (mediaPlayer != null) {
+        // This resumes playback only if it was playing, not paused by the user, before the
+        // activity paused.
+        if (mediaPlayer != null && playStatusText.getText().equals("isPlaying")) {
             mediaPlayer.start();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        // Stops the 50 ms seek bar updates before the player they read is released.
+        seekHandler.removeCallbacksAndMessages(null);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        super.onDestroy();
     }
 
     // First pass trims the selected audio, second pass puts it on the video
@@ -507,7 +518,7 @@ public class VideoMusicActivity extends BaseActivity implements View.OnClickList
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                return Boolean.valueOf(true);
+                return Boolean.valueOf(false);
             }
         }
 
@@ -515,14 +526,20 @@ public class VideoMusicActivity extends BaseActivity implements View.OnClickList
         public void onPostExecute(Object result) {
             super.onPostExecute((Boolean) result);
             progressDialog.dismiss();
+            // A failed copy leaves no song to play or save.
+            if (!(Boolean) result) {
+                songSelected = 0;
+                Toast.makeText(VideoMusicActivity.this, "Fail", Toast.LENGTH_SHORT).show();
+                return;
+            }
             final String vpath = outputPath;
             final String sname = songName;
             audioPath = vpath;
             songNameText.setText(sname);
-            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                mediaPlayer.pause();
+            // A new player replaces the old one, which is released.
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
             }
-            // A new player replaces the old one. The old one is only paused here, not released.
             mediaPlayer = new MediaPlayer();
             try {
                 mediaPlayer.setDataSource(audioPath);

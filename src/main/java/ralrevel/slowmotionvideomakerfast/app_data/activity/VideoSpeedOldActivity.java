@@ -30,6 +30,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -95,7 +96,7 @@ public class VideoSpeedOldActivity extends BaseActivity implements View.OnClickL
     public ImageView saveButton;
     public TextView toolbarTitle;
     public ProgressDialog progressDialog;
-    public static VideoSpeedOldActivity activeInstance;
+    public VideoSpeedOldActivity activeInstance;
     @SuppressLint({"WrongConstant", "ResourceType"})
     @Override
     public void onCreate(Bundle bundle) {
@@ -448,20 +449,24 @@ public class VideoSpeedOldActivity extends BaseActivity implements View.OnClickL
 
     /**
      * Returns null on any failure: a missing column, an empty cursor or a null URI. The cursor is
-     * closed only on the success path.
+     * closed either way.
      */
     public String getPathFromUri(Uri contentUri) {
         String res = null;
+        Cursor cursor = null;
         try {
             String[] proj = { MediaStore.Video.Media.DATA };
-            Cursor cursor = getContentResolver()
+            cursor = getContentResolver()
                     .query(contentUri, proj, null, null, null);
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
             cursor.moveToFirst();
             res = cursor.getString(column_index);
-            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return res;
     }
@@ -484,9 +489,11 @@ public class VideoSpeedOldActivity extends BaseActivity implements View.OnClickL
     }
     @Override
     public void onBackPressed() {
-        // Drops the MediaStore row of the source file and then tries to delete the file named by
-        // videoPath in app-private storage before closing.
-        deleteVideoContentUri(getApplicationContext(), new File(videoPath));
+        // Drops the MediaStore row of the source file and then deletes the file at videoPath
+        // before closing. videoPath is null when the uri did not resolve to a file.
+        if (videoPath != null) {
+            deleteVideoContentUri(getApplicationContext(), new File(videoPath));
+        }
         deleteFile(videoPath);
         finish();
         overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
@@ -523,10 +530,13 @@ public class VideoSpeedOldActivity extends BaseActivity implements View.OnClickL
                     }
 
                 }
-            } catch (IOException e) {
+            } catch (IOException | NullPointerException e) {
+                // NullPointerException: the command holds a null path when the uri did not resolve.
                 e.printStackTrace();
+                return false;
             }
-            return null;
+            // The save succeeded only when ffmpeg exited with 0.
+            return process.exitValue() == 0;
         }
 
         @Override
@@ -585,13 +595,15 @@ public class VideoSpeedOldActivity extends BaseActivity implements View.OnClickL
 
                         d.d.b.a.a.b_2 adLoader = null;
                         try {
-                            // If building the loader throws, adLoader stays null and the call that
-                            // follows fails.
+                            // If building the loader throws, adLoader stays null and no ad is
+                            // requested.
                             adLoader = new d.d.b.a.a.b_2(activity, l10Var.R0());
                         } catch (RemoteException e) {
                             d.d.b.a.a.n.a.D0("Failed to build AdLoader.", e);
                         }
-                        adLoader.a(new d.d.b.a.a.c_2.a().a());
+                        if (adLoader != null) {
+                            adLoader.a(new d.d.b.a.a.c_2.a().a());
+                        }
                     } else {
                         adContainer.setVisibility(View.GONE);
                     }
@@ -611,13 +623,17 @@ public class VideoSpeedOldActivity extends BaseActivity implements View.OnClickL
         public void onPostExecute(Object o) {
             // The process is destroyed only after doInBackground returns, so it normally has
             // already exited.
-            super.onPostExecute((Void) o);
+            super.onPostExecute(o);
             if (process != null) {
                 process.destroy();
             }
             dialog.dismiss();
-            // Deletes through activeInstance, the most recently created activity, not necessarily
-            // this task's outer instance.
+            // A failed save keeps the source and stays on this screen.
+            if (!(Boolean) o) {
+                Toast.makeText(VideoSpeedOldActivity.this, "Fail", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            // Deletes through activeInstance, this task's outer instance.
             activeInstance.deleteFile(activeInstance.tempFileName);
             activeInstance.deleteFile(activeInstance.videoPath);
 

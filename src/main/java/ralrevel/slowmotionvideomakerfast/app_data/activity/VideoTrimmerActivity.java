@@ -19,6 +19,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -66,7 +67,7 @@ import java.util.concurrent.TimeUnit;
 public class VideoTrimmerActivity extends BaseActivity implements TrimHost, InterstitialAdListener {
     public LoaderDialog progressDialog;
     public Uri videoUri;
-    public static K4LVideoTrimmerNew videoTrimmer;
+    public K4LVideoTrimmerNew videoTrimmer;
 
     public String[] ffmpegCommand;
     public File outputDir;
@@ -101,10 +102,15 @@ public class VideoTrimmerActivity extends BaseActivity implements TrimHost, Inte
                 .build();
         interstitialAd.loadAd(buildLoadAdConfig);
 
-        // The path stays null when the query fails or returns no DATA column, and Uri.parse(null)
-        // below would then throw.
+        // The path stays null when the query fails or returns no DATA column. ffmpeg needs a file
+        // path, so the screen closes.
         if (getFilePathFromUri(videoUri) != null) {
             videoPath = getFilePathFromUri(videoUri);
+        }
+        if (videoPath == null) {
+            Toast.makeText(this, "Fail", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
         }
         videoTrimmer = findViewById(ralrevel.slowmotionvideomakerfast.R.id.videotrimmer);
         if (videoTrimmer != null) {
@@ -302,14 +308,15 @@ public class VideoTrimmerActivity extends BaseActivity implements TrimHost, Inte
                         }
                         d.d.b.a.a.b_2 adLoader;
                         try {
-                            // If R0() throws, adLoader stays null and the call below throws a
-                            // NullPointerException on the UI thread.
+                            // If R0() throws, adLoader stays null and no ad is requested.
                             adLoader = new d.d.b.a.a.b_2(activity, adLoaderBuilder.R0());
                         } catch (RemoteException e) {
                             d.d.b.a.a.n.a.D0("Failed to build AdLoader.", e);
                             adLoader = null;
                         }
-                        adLoader.a(new d.d.b.a.a.c_2.a().a());
+                        if (adLoader != null) {
+                            adLoader.a(new d.d.b.a.a.c_2.a().a());
+                        }
                     } else {
                         llAdContainer.setVisibility(View.GONE);
                     }
@@ -336,8 +343,10 @@ public class VideoTrimmerActivity extends BaseActivity implements TrimHost, Inte
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                return false;
             }
-            return null;
+            // The trim succeeded only when ffmpeg exited with 0.
+            return this.process.exitValue() == 0;
 
 
         }
@@ -347,12 +356,17 @@ public class VideoTrimmerActivity extends BaseActivity implements TrimHost, Inte
          * finished; destroy() also covers a process left running if reading stopped.
          */
         public void onPostExecute(Object obj) {
-            super.onPostExecute((Void) obj);
+            super.onPostExecute(obj);
             Process process = this.process;
             if (process != null) {
                 process.destroy();
             }
             this.dialog.dismiss();
+            // A failed trim stays on this screen; there is no trimmed file to open.
+            if (!(Boolean) obj) {
+                Toast.makeText(VideoTrimmerActivity.this, "Fail", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
 
             Log.d("VideoTrimmerActivity", "Finished command : ffmpeg " + this.command);
@@ -386,11 +400,15 @@ public class VideoTrimmerActivity extends BaseActivity implements TrimHost, Inte
                 new String[]{MediaStore.Video.Media._ID},
                 MediaStore.Video.Media.DATA + " LIKE ?",
                 new String[]{videoPath}, null);
-        // Assumes at least one row matches; with an empty cursor, getLong throws. The path is used
-        // as a LIKE pattern, so % and _ in it act as wildcards.
-        cursor.moveToFirst();
-        long id = cursor.getLong(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-        cursor.close();
+        // Assumes at least one row matches; with an empty cursor, getLong throws after the cursor
+        // is closed. The path is used as a LIKE pattern, so % and _ in it act as wildcards.
+        long id;
+        try {
+            cursor.moveToFirst();
+            id = cursor.getLong(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+        } finally {
+            cursor.close();
+        }
         return Uri.parse(MediaStore.Video.Media.getContentUri("external") + "/" + id);
     }
 
@@ -426,21 +444,25 @@ public class VideoTrimmerActivity extends BaseActivity implements TrimHost, Inte
     }
 
     /**
-     * Returns null when the provider has no DATA column or the query fails; the cursor is not
-     * closed if an exception occurs after it is opened.
+     * Returns null when the provider has no DATA column or the query fails; the cursor is closed
+     * either way.
      */
     public String getFilePathFromUri(Uri uri) {
         String filePath = null;
+        Cursor cursor = null;
         try {
 
             String[] filePathColumn = {MediaStore.Video.Media.DATA};
-            Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
+            cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
             int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
             cursor.moveToFirst();
             filePath = cursor.getString(columnIndex);
-            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return filePath;
     }

@@ -154,7 +154,16 @@ public class VideoFilterActivityTest {
     }
 
     @Test
-    public void failingBinaryToastsFailOrReportsDeviceNotSupported() throws Exception {
+    public void unreadableVideoOrFailingBinaryToastsFailOrReportsDeviceNotSupported() throws Exception {
+        File unread = new File(dir, "unread.mp4");
+        Files.write(unread.toPath(), new byte[] {1, 2, 3});
+        VideoFilterActivity u = open(unread.getPath());
+        row(u, 0, R.id.glitch).performClick();
+        u.findViewById(R.id.btn_save).performClick();
+        assertEquals("Fail", ShadowToast.getTextOfLatestToast());
+        assertFalse(u.progressDialog.isShowing());
+        assertFalse(png.exists());
+
         File plain = TestMedia.video(new File(dir, "plain.mp4"), 1, 320, 240);
         File turned = new File(dir, "turned.mp4");
         new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-i", plain.getPath(), "-c", "copy",

@@ -144,6 +144,11 @@ public class VideoSpeedOldActivityTest {
         try (Cursor rows = app.getContentResolver().query(uri, null, null, null, null)) {
             assertEquals(0, rows.getCount());
         }
+
+        uri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "999");
+        activity = open();
+        activity.backButton.performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -20,6 +20,7 @@ import host.media.MediaStoreProvider;
 import host.media.TestMedia;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -109,6 +110,19 @@ public class VideoTrimmerActivityTest {
         Intent next = click(trimmer, R.id.trimmer_trim, 30_000);
         assertEquals(2000, K4LVideoTrimmerNew.endPosition);
         assertEquals(1000, trimmedMs(next), 250);
+    }
+
+    @Test
+    public void unreadableSourceFailsTheTrimAndAnUnresolvedUriClosesTheScreen() throws Exception {
+        VideoTrimmerActivity trimmer = open(1000, 4000);
+        Files.write(video.toPath(), new byte[] {1, 2, 3});
+        assertNull(click(trimmer, R.id.trimmer_trim, 5000));
+        assertEquals("Fail", ShadowToast.getTextOfLatestToast());
+        assertFalse(trimmer.isFinishing());
+
+        Uri unknown = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "999");
+        assertTrue(Robolectric.buildActivity(VideoTrimmerActivity.class, new Intent().setData(unknown))
+                .setup().get().isFinishing());
     }
 
     @Test
