@@ -16,9 +16,9 @@ public class ThankYouClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The dialog closes before either branch.
         dialog.dismiss();
-        // ThankyouActivity is started here only when a() returns false. Otherwise this listener
-        // does not start it.
-        if (BackActivity.interstitialAd.a()) {
+        // ThankyouActivity is started here only when there is no loaded ad. Otherwise this
+        // listener does not start it.
+        if (BackActivity.interstitialAd != null && BackActivity.interstitialAd.a()) {
             d.d.b.a.a.h_2 interstitialAd = BackActivity.interstitialAd;
             if (interstitialAd != null && interstitialAd.a()) {
                 BackActivity.interstitialAd.f();

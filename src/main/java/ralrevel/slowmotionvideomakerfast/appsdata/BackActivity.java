@@ -133,8 +133,10 @@ public class BackActivity extends AppCompatActivity {
                 adLoader = null;
             }
             // The request starts only after the listener, options and ad listener are attached to
-            // the builder.
-            adLoader.a(new d.d.b.a.a.c_2.a().a());
+            // the builder, and only if the loader was built.
+            if (adLoader != null) {
+                adLoader.a(new d.d.b.a.a.c_2.a().a());
+            }
         } else {
             this.rateUsImage.setVisibility(View.VISIBLE);
         }
@@ -237,7 +239,7 @@ public class BackActivity extends AppCompatActivity {
                 JSONObject obj = new JSONObject(exitJSON);
                 JSONArray dataArray = obj.getJSONArray("data");
                 // An empty "data" array triggers only one fetch per activity instance, because
-                // exitFetched is set on success.
+                // exitFetched is set once the server has answered.
                 if (dataArray.length() > 0) {
                     appList.clear();
                     for (int i = 0; i < dataArray.length(); i++) {
@@ -269,7 +271,7 @@ public class BackActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else {
+        } else if (!exitFetched) {
             fetchExitData();
         }
 
@@ -315,7 +317,9 @@ public class BackActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(int statusCode, String response) {
-
+                        // The cached list, if any, is shown instead; no second fetch is made.
+                        exitFetched = true;
+                        showCachedApps();
                     }
                 });
             }

@@ -134,7 +134,7 @@ public class Moreapps extends AppCompatActivity {
 
                 } else {
                     // Only one fetch is made for an empty "data" array, because exitFetched
-                    // becomes true on the first success.
+                    // becomes true once the server has answered.
                     if(!exitFetched) {
                         fetchExitData();
                     }
@@ -142,7 +142,7 @@ public class Moreapps extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else {
+        } else if (!exitFetched) {
             fetchExitData();
         }
 
@@ -189,7 +189,9 @@ public class Moreapps extends AppCompatActivity {
 
                     @Override
                     public void onFailure(int statusCode, String response) {
-
+                        // The cached list, if any, is shown instead; no second fetch is made.
+                        exitFetched = true;
+                        showCachedApps();
                     }
                 });
             }

@@ -197,7 +197,9 @@ public class Splash2Activity extends AppCompatActivity implements View.OnClickLi
             d.d.b.a.a.n.a.D0("Failed to build AdLoader.", e);
             adLoader = null;
         }
-        adLoader.a(new d.d.b.a.a.c_2.a().a());
+        if (adLoader != null) {
+            adLoader.a(new d.d.b.a.a.c_2.a().a());
+        }
 
 
     }
@@ -282,7 +284,7 @@ public class Splash2Activity extends AppCompatActivity implements View.OnClickLi
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else {
+        } else if (!this.splashLoaded) {
             this.fetchSplashData();
         }
 
@@ -306,7 +308,7 @@ public class Splash2Activity extends AppCompatActivity implements View.OnClickLi
     /**
      * Fetches on a new thread. On success it stores the response and the current time, then runs
      * loadSplashContent again, which then sees 0 hours and shows the stored copy. On failure
-     * nothing changes.
+     * the stored copy, if any, is shown.
      */
     public final void fetchSplashData() {
         (new Thread(new Runnable() {
@@ -327,6 +329,9 @@ public class Splash2Activity extends AppCompatActivity implements View.OnClickLi
 
                     @Override
                     public void onFailure(int statusCode, String errorResponse) {
+                        // The cached list, if any, is shown instead; no second fetch is made.
+                        Splash2Activity.this.splashLoaded = true;
+                        Splash2Activity.this.showCachedApps();
                     }
                 });
             }
@@ -454,6 +459,9 @@ public class Splash2Activity extends AppCompatActivity implements View.OnClickLi
     public void onDestroy() {
         if (this.adController != null) {
             this.adController.a();
+        }
+        if (this.interstitialAd != null) {
+            this.interstitialAd.destroy();
         }
 
         super.onDestroy();

@@ -1,5 +1,6 @@
 package ralrevel.slowmotionvideomakerfast.appsdata;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -38,7 +39,11 @@ public class WebviewActivity extends AppCompatActivity {
                 // WebView.
                 if (!url.startsWith("http:") && !url.startsWith("https:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No installed app opens this scheme; the page stays as it is.
+                    }
                     return true;
                 }
                 return false;

@@ -78,6 +78,22 @@ public class PromoListTest {
     }
 
     @Test
+    public void staleCacheIsShownWhenTheFetchFails() throws Exception {
+        cache("splash1_json", "time_of_get_app_splash", 360);
+        cache("exit_json", "time_of_get_app_EXIT", 360);
+        Splash2Activity menu = Splash2ActivityTest.start();
+        BackActivity back = BackActivityTest.start();
+        Moreapps more = Robolectric.buildActivity(Moreapps.class).setup().get();
+        Splash2ActivityTest.await(() -> menu.appGrid.getAdapter() != null && back.moreAppsGrid.getAdapter() != null
+                && more.appsRecyclerView.getAdapter() != null);
+        assertEquals(2, menu.appGrid.getAdapter().getCount());
+        assertEquals(2, back.moreAppsGrid.getAdapter().getCount());
+        assertEquals(2, more.appsRecyclerView.getAdapter().getItemCount());
+        assertEquals(1, server.requestCount(PromoServer.SPLASH_PATH));
+        assertEquals(2, server.requestCount(PromoServer.EXIT_PATH));
+    }
+
+    @Test
     public void serverDownLeavesScreensEmptyButUsable() throws Exception {
         server.close();
         System.setProperty(JsonFetcher.BASE_URL_PROPERTY, server.baseUrl());
@@ -100,6 +116,16 @@ public class PromoListTest {
     @Test
     public void emptyDataListIsFetchedOnceAndShowsNoApps() throws Exception {
         server.putApps(PromoServer.SPLASH_PATH).putApps(PromoServer.EXIT_PATH);
+        emptyAnswerIsFetchedOnce();
+    }
+
+    @Test
+    public void emptyBodyIsFetchedOnceAndShowsNoApps() throws Exception {
+        server.put(PromoServer.SPLASH_PATH, "").put(PromoServer.EXIT_PATH, "");
+        emptyAnswerIsFetchedOnce();
+    }
+
+    private void emptyAnswerIsFetchedOnce() throws Exception {
         Splash2Activity menu = Splash2ActivityTest.start();
         BackActivity back = BackActivityTest.start();
         Moreapps more = Robolectric.buildActivity(Moreapps.class).setup().get();
