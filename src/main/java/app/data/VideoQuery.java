@@ -61,6 +61,7 @@ public class VideoQuery {
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                         retriever.setDataSource(this.mContext, path);
                         String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                        retriever.release();
                         // A null or non-numeric duration makes parseInt throw. That failure is
                         // only logged and the file is still listed, with duration 0.
                         duration = Integer.parseInt(time);
@@ -88,6 +89,7 @@ public class VideoQuery {
 
             }
         }
+        cursor.close();
 
         // The list is empty when no row yields an existing file. It is also kept in the videos
         // field.

@@ -10,9 +10,9 @@ import java.util.Map;
 public final class CallbackRegistry {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper()) {
         @Override
-        public void handleMessage(Message msg) {
-            // Only messages that carry a Runnable are handled here. All others go to the default
-            // handling.
+        public void dispatchMessage(Message msg) {
+            // Only messages that carry a Runnable are handled here, before Handler would run the
+            // Runnable itself. All others go to the default dispatch.
             Runnable callback = msg.getCallback();
             if (callback != null) {
                 callback.run();
@@ -32,7 +32,7 @@ public final class CallbackRegistry {
                 }
                 return;
             }
-            super.handleMessage(msg);
+            super.dispatchMessage(msg);
         }
     };
     public static final Map<String, Counter> counters = new HashMap();

@@ -74,11 +74,10 @@ public final class TaskExecutor {
                         }
                         if (match != null) {
                             long delay = match.delayMillis;
-                            // A delayed successor waits only for what is left until the finished
-                            // task's runAtMillis, never less than 0. That is normally 0, because
-                            // the finished task has already run.
+                            // A delayed successor waits only for what is left until its own
+                            // runAtMillis, never less than 0.
                             if (delay != 0) {
-                                match.delayMillis = Math.max(0, this.runAtMillis - System.currentTimeMillis());
+                                match.delayMillis = Math.max(0, match.runAtMillis - System.currentTimeMillis());
                             }
                             schedule(match);
                         }

@@ -57,6 +57,24 @@ public class TaskExecutorTest {
     }
 
     @Test
+    public void delayedTaskWaitingOnItsKeyKeepsItsOwnDelay() throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        CountDownLatch ran = new CountDownLatch(1);
+        TaskExecutor.schedule(task("d", 0, () -> {
+            try {
+                release.await(5, SECONDS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }));
+        long start = System.nanoTime();
+        TaskExecutor.schedule(task("d", 600, ran::countDown));
+        release.countDown();
+        assertTrue(ran.await(5, SECONDS));
+        assertTrue(System.nanoTime() - start >= MILLISECONDS.toNanos(550));
+    }
+
+    @Test
     public void delayedTaskWaitsOnTheScheduledPoolAndIsRefusedByAPlainOne() throws Exception {
         CountDownLatch ran = new CountDownLatch(1);
         long start = System.nanoTime();

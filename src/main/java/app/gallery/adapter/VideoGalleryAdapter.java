@@ -289,6 +289,8 @@ public class VideoGalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             } catch (Exception e) {
                 e.printStackTrace();
+                // The trimmer can't open without the copy, so the screen is given back.
+                VideoGalleryAdapter.this.progressDialog.dismiss();
             }
             return null;
 
@@ -318,12 +320,16 @@ public class VideoGalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         Uri contentUri = MediaStore.Video.Media.getContentUri("external");
         String[] strArr = {"_id"};
         Cursor query = videoGalleryAdapter.context.getContentResolver().query(contentUri, strArr, "_data LIKE ?", new String[]{str2}, null);
-        // If no row matches, moveToFirst returns false and getLong throws. That exception ends
-        // SaveVideoTask in its catch block.
-        query.moveToFirst();
-        String str3 = strArr[0];
-        long j = query.getLong(query.getColumnIndex(str3));
-        query.close();
+        // If no row matches, moveToFirst returns false and getLong throws after the cursor is
+        // closed. That exception ends SaveVideoTask in its catch block.
+        long j;
+        try {
+            query.moveToFirst();
+            String str3 = strArr[0];
+            j = query.getLong(query.getColumnIndex(str3));
+        } finally {
+            query.close();
+        }
         return Uri.parse(contentUri.toString() + "/" + j);
     }
 }

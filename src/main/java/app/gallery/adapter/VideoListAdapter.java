@@ -31,10 +31,7 @@ import java.util.ArrayList;
  */
 public class VideoListAdapter extends BaseAdapter {
 
-    /**
-     * Static, so every instance shares the inflater from the most recently constructed adapter.
-     */
-    public static LayoutInflater inflater;
+    public LayoutInflater inflater;
 	public Context context;
 
     /**

@@ -12,6 +12,7 @@ import ralrevel.slowmotionvideomakerfast.app_data.activity.VideoTrimmerActivity;
 import ralrevel.slowmotionvideomakerfast.app_data.videotrim.view.K4LVideoTrimmerNew;
 
 import java.io.File;
+import java.io.IOException;
 
 public class TrimClickListener implements View.OnClickListener {
     public final K4LVideoTrimmerNew trimmer;
@@ -33,17 +34,20 @@ public class TrimClickListener implements View.OnClickListener {
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(this.trimmer.getContext(), this.trimmer.videoUri);
             long videoDuration = Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
+            release(mediaMetadataRetriever);
             final String path = new File(this.trimmer.videoUri.getPath()).getPath();
             // NumberFormatException is an IllegalArgumentException, so a missing or bad size is
             // also caught here. The earlier width and height are then kept.
+            MediaMetadataRetriever sizeRetriever = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever sizeRetriever = new MediaMetadataRetriever();
                 sizeRetriever.setDataSource(path);
                 this.trimmer.videoHeight = Integer.parseInt(sizeRetriever.extractMetadata(19));
                 this.trimmer.videoWidth = Integer.parseInt(sizeRetriever.extractMetadata(18));
                 Log.e(tag, "Video Width:" + this.trimmer.videoWidth + " Video Height:" + this.trimmer.videoHeight);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
+            } finally {
+                release(sizeRetriever);
             }
             float selected = this.trimmer.selectedDuration;
             // Example: a selection of 700 is missing 300. With end 4000 in a 10000 video, end
@@ -80,5 +84,13 @@ public class TrimClickListener implements View.OnClickListener {
         Toast.makeText(this.trimmer.getContext(), "Please select minimum 1 second Duration.", Toast.LENGTH_SHORT).show();
         this.trimmer.playView.setVisibility(View.GONE);
         this.trimmer.onVideoCompleted();
+    }
+
+    public static void release(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -40,15 +40,15 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     public boolean deleteFile(String file_path) {
+        boolean deleted = false;
         try {
             if (file_path.equals("")) {
                 Log.e("BaseActivity", "deleteFile: null path but valid");
             } else {
                 File f = new File(file_path);
                 if (f.exists()) {
-                    // The result of delete is ignored, and the log line below runs even if nothing
-                    // was removed.
-                    f.delete();
+                    // The log line below runs even if nothing was removed.
+                    deleted = f.delete();
                 }
                 Log.e("BaseActivity", "deleteFile: " + file_path);
             }
@@ -56,7 +56,7 @@ public class BaseActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return false;
+        return deleted;
     }
 
 
@@ -78,6 +78,8 @@ public class BaseActivity extends AppCompatActivity {
                 cursor.close();
                 Uri uri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,id+"");
                 cr.delete(uri, null, null);
+            } else if (cursor != null) {
+                cursor.close();
             }
         }catch (Exception e){
             Log.e("BaseActivity", "deleteVideoContentUri: "+e);

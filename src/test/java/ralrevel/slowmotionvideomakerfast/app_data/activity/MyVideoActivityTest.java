@@ -2,7 +2,9 @@ package ralrevel.slowmotionvideomakerfast.app_data.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
@@ -14,6 +16,8 @@ import android.provider.MediaStore;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.gallery.adapter.VideoGalleryAdapter;
 
 
 import host.media.MediaFigures;
@@ -63,6 +67,16 @@ public class MyVideoActivityTest {
         }
         Arrays.sort(durations);
         assertArrayEquals(new String[] {"00:03", "00:06"}, durations);
+
+        three.delete();
+        grid.getChildAt(1 - sixAt).findViewById(R.id.media_img_bck).performClick();
+        VideoGalleryAdapter adapter = (VideoGalleryAdapter) grid.getAdapter();
+        for (long end = System.currentTimeMillis() + 5000; adapter.progressDialog.isShowing() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertFalse(adapter.progressDialog.isShowing());
+        assertNull(shadowOf(gallery).getNextStartedActivity());
 
         grid.getChildAt(sixAt).findViewById(R.id.media_img_bck).performClick();
         Intent next = null;
