@@ -2,6 +2,9 @@ package app.promo;
 
 import android.content.Intent;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+
 import ralrevel.slowmotionvideomakerfast.appsdata.BackActivity;
 import ralrevel.slowmotionvideomakerfast.appsdata.ThankyouActivity;
 
@@ -9,7 +12,7 @@ import ralrevel.slowmotionvideomakerfast.appsdata.ThankyouActivity;
  * Keeps the activity only to start ThankyouActivity. The ad is read from BackActivity's static
  * field.
  */
-public class InterstitialAdListener2 extends d.d.b.a.a.a {
+public class InterstitialAdListener2 extends AdListener {
 
     public final BackActivity activity;
 
@@ -19,20 +22,20 @@ public class InterstitialAdListener2 extends d.d.b.a.a.a {
     }
 
     /**
-     * h and i are deliberately empty.
+     * onAdLoaded and onAdOpened are deliberately empty.
      */
     @Override
-    public void h() {
+    public void onAdLoaded() {
     }
 
     @Override
-    public void i() {
+    public void onAdOpened() {
     }
 
     @Override
-    public void c() {
+    public void onAdClosed() {
         // Load the next interstitial before leaving
-        BackActivity.interstitialAd.b(new d.d.b.a.a.c_2.a().a());
+        BackActivity.interstitialAd.loadAd(new AdRequest.Builder().build());
         // Each call starts a new ThankyouActivity and leaves this activity running.
         activity.startActivity(new Intent(activity, ThankyouActivity.class));
     }

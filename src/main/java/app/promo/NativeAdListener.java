@@ -2,9 +2,11 @@ package app.promo;
 
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdListener;
+
 import ralrevel.slowmotionvideomakerfast.appsdata.BackActivity;
 
-public class NativeAdListener extends d.d.b.a.a.a {
+public class NativeAdListener extends AdListener {
     public final BackActivity activity;
 
     public NativeAdListener(BackActivity activity) {
@@ -13,7 +15,7 @@ public class NativeAdListener extends d.d.b.a.a.a {
     }
 
     @Override
-    public void d(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         Toast.makeText(activity.getApplicationContext(), "Failed to load native ad: " + errorCode,
                 Toast.LENGTH_SHORT).show();
     }

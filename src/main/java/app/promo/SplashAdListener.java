@@ -2,9 +2,11 @@ package app.promo;
 
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
+
 import ralrevel.slowmotionvideomakerfast.appsdata.Splash2Activity;
 
-public class SplashAdListener extends d.d.b.a.a.a {
+public class SplashAdListener extends AdListener {
 
     public final Splash2Activity activity;
 
@@ -14,7 +16,7 @@ public class SplashAdListener extends d.d.b.a.a.a {
     }
 
     @Override
-    public void d(int i) {
+    public void onAdFailedToLoad(int i) {
         // The int argument is ignored. Each call makes the banner layout visible.
         activity.bannerLayout.setVisibility(View.VISIBLE);
     }

@@ -1,17 +1,19 @@
 package app.promo;
 
+import com.google.android.gms.ads.VideoController;
+
 import ralrevel.slowmotionvideomakerfast.appsdata.Splash2Activity;
 
 /**
- * The activity argument is not stored, and a() does nothing.
+ * The activity argument is not stored, and onVideoEnd does nothing.
  */
-public class SplashInterstitialListener extends d.d.b.a.a.i_2.a {
+public class SplashInterstitialListener extends VideoController.VideoLifecycleCallbacks {
 
     public SplashInterstitialListener(Splash2Activity activity) {
     }
 
     @Override
-    public void a() {
+    public void onVideoEnd() {
 
     }
 }

@@ -2,10 +2,13 @@ package app.promo;
 
 import android.content.Intent;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+
 import ralrevel.slowmotionvideomakerfast.appsdata.Splash2Activity;
 import ralrevel.slowmotionvideomakerfast.appsdata.SplashScreenActivity;
 
-public class SplashScreenAdListener extends d.d.b.a.a.a {
+public class SplashScreenAdListener extends AdListener {
 
     public final SplashScreenActivity activity;
 
@@ -16,20 +19,20 @@ public class SplashScreenAdListener extends d.d.b.a.a.a {
     }
 
     /**
-     * h and i are deliberately empty.
+     * onAdLoaded and onAdOpened are deliberately empty.
      */
     @Override
-    public void h() {
+    public void onAdLoaded() {
     }
 
     @Override
-    public void i() {
+    public void onAdOpened() {
     }
 
     @Override
-    public void c() {
+    public void onAdClosed() {
         // Load the next interstitial, then continue once the splash has finished
-        SplashScreenActivity.interstitialAd.b(new d.d.b.a.a.c_2.a().a());
+        SplashScreenActivity.interstitialAd.loadAd(new AdRequest.Builder().build());
 
         // Navigation happens only if the splash has already finished. The flag is reset
         // afterwards, so a later call does nothing until it is set again.

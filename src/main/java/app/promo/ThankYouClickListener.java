@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.android.gms.ads.InterstitialAd;
+
 import ralrevel.slowmotionvideomakerfast.appsdata.BackActivity;
 import ralrevel.slowmotionvideomakerfast.appsdata.ThankyouActivity;
 
@@ -18,10 +20,10 @@ public class ThankYouClickListener implements View.OnClickListener {
         dialog.dismiss();
         // ThankyouActivity is started here only when there is no loaded ad. Otherwise this
         // listener does not start it.
-        if (BackActivity.interstitialAd != null && BackActivity.interstitialAd.a()) {
-            d.d.b.a.a.h_2 interstitialAd = BackActivity.interstitialAd;
-            if (interstitialAd != null && interstitialAd.a()) {
-                BackActivity.interstitialAd.f();
+        if (BackActivity.interstitialAd != null && BackActivity.interstitialAd.isLoaded()) {
+            InterstitialAd interstitialAd = BackActivity.interstitialAd;
+            if (interstitialAd != null && interstitialAd.isLoaded()) {
+                BackActivity.interstitialAd.show();
             }
         } else {
             activity.startActivity(new Intent(activity, ThankyouActivity.class));

@@ -1,6 +1,6 @@
 package app.promo.common;
 
-import d.d.b.a.a.l.j_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import ralrevel.slowmotionvideomakerfast.appsdata.Splash2Activity;
 
@@ -8,7 +8,7 @@ import ralrevel.slowmotionvideomakerfast.appsdata.Splash2Activity;
  * Keeps the loaded unified native ad on the splash menu, so onDestroy destroys it. A newer ad
  * replaces, and destroys, the one before.
  */
-public class NativeAdListener implements j_2.a {
+public class NativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
 
     public final Splash2Activity activity;
 
@@ -17,9 +17,9 @@ public class NativeAdListener implements j_2.a {
     }
 
     @Override
-    public void a(j_2 ad) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
         if (activity.adController != null) {
-            activity.adController.a();
+            activity.adController.destroy();
         }
         activity.adController = ad;
     }

@@ -1,14 +1,16 @@
 package app.ui.activity;
 
+import com.google.android.gms.ads.VideoController;
+
 import ralrevel.slowmotionvideomakerfast.app_data.activity.VideoSpeedOldActivity;
 
 /**
  * Callback with an empty body; the activity argument is not kept.
  */
-public class SpeedAdCallback extends d.d.b.a.a.i_2.a {
+public class SpeedAdCallback extends VideoController.VideoLifecycleCallbacks {
 
     @Override
-    public void a() {
+    public void onVideoEnd() {
     }
 
     public SpeedAdCallback(VideoSpeedOldActivity activity) {

@@ -8,11 +8,11 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 
-import d.d.b.a.a.i_2;
-import d.d.b.a.a.l.f_2;
 import d.d.b.a.e.a.c70;
 
 import ralrevel.slowmotionvideomakerfast.R;
@@ -22,30 +22,30 @@ import ralrevel.slowmotionvideomakerfast.app_data.activity.VideoSpeedOldActivity
  * Fills the dialog's ad container with an app-install layout built from the loaded ad. The dialog
  * must already hold native_advance_container.
  */
-public class SpeedNativeAdPopulator implements f_2.a {
+public class SpeedNativeAdPopulator implements NativeAppInstallAd.OnAppInstallAdLoadedListener {
 
     public final VideoSpeedOldActivity activity;
     public final Dialog dialog;
 
     @Override
-    public void a(f_2 nativeAd) {
+    public void onAppInstallAdLoaded(NativeAppInstallAd nativeAd) {
         FrameLayout frameLayout =
                 (FrameLayout)dialog.findViewById(R.id.native_advance_container);
         // With a null parent, the layout's root layout parameters are not applied until the view
         // is added to the frame below.
         NativeAppInstallAdView adView = (NativeAppInstallAdView)activity.getLayoutInflater()
                 .inflate(R.layout.ad_app_install, null);
-        i_2 videoController = nativeAd.f();
+        VideoController videoController = nativeAd.getVideoController();
         // The callback is attached before the ad view is shown.
-        videoController.b(new SpeedAdCallback(activity));
+        videoController.setVideoLifecycleCallbacks(new SpeedAdCallback(activity));
         adView.setHeadlineView(adView.findViewById(R.id.appinstall_headline));
         adView.setBodyView(adView.findViewById(R.id.appinstall_body));
         adView.setCallToActionView(adView.findViewById(R.id.appinstall_call_to_action));
         adView.setIconView(adView.findViewById(R.id.appinstall_app_icon));
         adView.setStarRatingView(adView.findViewById(R.id.appinstall_stars));
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-        ((TextView) adView.getBodyView()).setText(nativeAd.b());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         ImageView iconView = (ImageView) adView.getIconView();
         // Throws ClassCastException unless nativeAd is a c70 instance.
         c70 adImpl = (c70) nativeAd;
@@ -53,7 +53,7 @@ public class SpeedNativeAdPopulator implements f_2.a {
         MediaView mediaView = (MediaView) adView.findViewById(R.id.appinstall_media);
         ImageView imageView = (ImageView) adView.findViewById(R.id.appinstall_image);
         // Video ads use the media view, others show their first image
-        if (videoController.a()) {
+        if (videoController.hasVideoContent()) {
             adView.setMediaView(mediaView);
             imageView.setVisibility(View.GONE);
         } else {
@@ -62,12 +62,12 @@ public class SpeedNativeAdPopulator implements f_2.a {
             // The non-video path needs at least one entry in adImpl.b.
             imageView.setImageDrawable(adImpl.b.get(0).a());
         }
-        if (nativeAd.e() == null) {
+        if (nativeAd.getStarRating() == null) {
             // INVISIBLE rather than GONE keeps the rating's space, so the layout does not shift
             // when there is no rating.
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.e().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
         // All asset views are registered and filled before setNativeAd hands the ad to the view.

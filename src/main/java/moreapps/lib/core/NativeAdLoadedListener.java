@@ -1,6 +1,6 @@
 package moreapps.lib.core;
 
-import d.d.b.a.a.l.j_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import ralrevel.slowmotionvideomakerfast.appsdata.BackActivity;
 
@@ -8,7 +8,7 @@ import ralrevel.slowmotionvideomakerfast.appsdata.BackActivity;
  * Keeps the loaded unified native ad of the exit dialog. A newer ad replaces, and destroys, the
  * one before.
  */
-public class NativeAdLoadedListener implements j_2.a {
+public class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
 
     public final BackActivity activity;
 
@@ -17,9 +17,9 @@ public class NativeAdLoadedListener implements j_2.a {
     }
 
     @Override
-    public void a(j_2 ad) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
         if (activity.adConfig != null) {
-            activity.adConfig.a();
+            activity.adConfig.destroy();
         }
         activity.adConfig = ad;
     }

@@ -27,7 +27,13 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import d.d.b.a.a.l.j_2;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+
 import d.d.b.a.e.a.b10;
 import d.d.b.a.e.a.b60;
 import d.d.b.a.e.a.j00;
@@ -66,8 +72,8 @@ import org.json.JSONObject;
  */
 public class BackActivity extends AppCompatActivity {
     public static String statusBarColor;
-    public static d.d.b.a.a.h_2 interstitialAd;
-    public j_2 adConfig;
+    public static InterstitialAd interstitialAd;
+    public UnifiedNativeAd adConfig;
     public TextView noButton;
     public FrameLayout adPlaceholder;
     public ExpandableGridView moreAppsGrid;
@@ -110,10 +116,10 @@ public class BackActivity extends AppCompatActivity {
             } catch (RemoteException e) {
                 d.d.b.a.a.n.a.G0("Failed to add google native ad listener", e);
             }
-            d.d.b.a.a.j_2 videoOptions = new d.d.b.a.a.j_2.a().a();
-            d.d.b.a.a.l.c_2.a optionsBuilder = new d.d.b.a.a.l.c_2.a();
-            optionsBuilder.d = videoOptions;
-            d.d.b.a.a.l.c_2 nativeAdOptions = optionsBuilder.a();
+            VideoOptions videoOptions = new VideoOptions.Builder().build();
+            NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
+            optionsBuilder.setVideoOptions(videoOptions);
+            NativeAdOptions nativeAdOptions = optionsBuilder.build();
             try {
                 adLoaderBuilder.o1(new b60(nativeAdOptions));
             } catch (RemoteException e) {
@@ -125,9 +131,9 @@ public class BackActivity extends AppCompatActivity {
             } catch (RemoteException e) {
                 d.d.b.a.a.n.a.G0("Failed to set AdListener.", e);
             }
-            d.d.b.a.a.b_2 adLoader;
+            AdLoader adLoader;
             try {
-                adLoader = new d.d.b.a.a.b_2(this, adLoaderBuilder.R0());
+                adLoader = new AdLoader(this, adLoaderBuilder.R0());
             } catch (RemoteException e) {
                 d.d.b.a.a.n.a.D0("Failed to build AdLoader.", e);
                 adLoader = null;
@@ -135,7 +141,7 @@ public class BackActivity extends AppCompatActivity {
             // The request starts only after the listener, options and ad listener are attached to
             // the builder, and only if the loader was built.
             if (adLoader != null) {
-                adLoader.a(new d.d.b.a.a.c_2.a().a());
+                adLoader.loadAd(new AdRequest.Builder().build());
             }
         } else {
             this.rateUsImage.setVisibility(View.VISIBLE);
@@ -166,10 +172,10 @@ public class BackActivity extends AppCompatActivity {
         }
         // The interstitial is created and requested here so it can be loaded before it is needed.
         // It is static, so other classes can reach it without this instance.
-        interstitialAd = new d.d.b.a.a.h_2(this);
-        interstitialAd.d(getString(R.string.admob_interstitial));
-        interstitialAd.c(new InterstitialAdListener2(this));
-        interstitialAd.b(new d.d.b.a.a.c_2.a().a());
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.admob_interstitial));
+        interstitialAd.setAdListener(new InterstitialAdListener2(this));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
         this.yesButton = (TextView) findViewById(R.id.btn_yes);
         this.noButton = (TextView) findViewById(R.id.btn_no);
         this.yesButton.setOnClickListener(new View.OnClickListener() {

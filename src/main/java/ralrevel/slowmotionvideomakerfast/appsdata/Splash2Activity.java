@@ -34,14 +34,17 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.CacheFlag;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
-import d.d.b.a.a.l.c_2;
-import d.d.b.a.a.l.j_2;
 import d.d.b.a.e.a.b10;
 import d.d.b.a.e.a.b60;
 import d.d.b.a.e.a.j00;
@@ -85,7 +88,7 @@ public class Splash2Activity extends AppCompatActivity implements View.OnClickLi
     public String gmState;
     public static final int zeroValue = 0;
     public SharedPreferences.Editor prefsEditor;
-    public j_2 adController;
+    public UnifiedNativeAd adController;
     public GridView appGrid;
     public ArrayList<AppItem> appItems = new ArrayList<>();
     public boolean splashLoaded = false;
@@ -176,9 +179,9 @@ public class Splash2Activity extends AppCompatActivity implements View.OnClickLi
         } catch (RemoteException e) {
             d.d.b.a.a.n.a.G0("Failed to add google native ad listener", e);
         }
-        c_2.a optionsBuilder = new c_2.a();
-        optionsBuilder.d = new d.d.b.a.a.j_2.a().a();
-        c_2 nativeAdOptions = optionsBuilder.a();
+        NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
+        optionsBuilder.setVideoOptions(new VideoOptions.Builder().build());
+        NativeAdOptions nativeAdOptions = optionsBuilder.build();
         try {
             loaderBuilder.o1(new b60(nativeAdOptions));
         } catch (RemoteException e) {
@@ -190,15 +193,15 @@ public class Splash2Activity extends AppCompatActivity implements View.OnClickLi
         } catch (RemoteException e) {
             d.d.b.a.a.n.a.G0("Failed to set AdListener.", e);
         }
-        d.d.b.a.a.b_2 adLoader;
+        AdLoader adLoader;
         try {
-            adLoader = new d.d.b.a.a.b_2(this, loaderBuilder.R0());
+            adLoader = new AdLoader(this, loaderBuilder.R0());
         } catch (RemoteException e) {
             d.d.b.a.a.n.a.D0("Failed to build AdLoader.", e);
             adLoader = null;
         }
         if (adLoader != null) {
-            adLoader.a(new d.d.b.a.a.c_2.a().a());
+            adLoader.loadAd(new AdRequest.Builder().build());
         }
 
 
@@ -458,7 +461,7 @@ public class Splash2Activity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onDestroy() {
         if (this.adController != null) {
-            this.adController.a();
+            this.adController.destroy();
         }
         if (this.interstitialAd != null) {
             this.interstitialAd.destroy();

@@ -8,8 +8,8 @@ import android.view.WindowManager;
 
 import com.facebook.ads.AdSettings;
 
-import d.d.b.a.a.c_2;
-import d.d.b.a.a.h_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import app.promo.SplashScreenAdListener;
 
@@ -23,7 +23,7 @@ import ralrevel.slowmotionvideomakerfast.R;
 public class SplashScreenActivity extends Activity {
 
     public static boolean finishedSplash = false;
-    public static h_2 interstitialAd;
+    public static InterstitialAd interstitialAd;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -32,10 +32,10 @@ public class SplashScreenActivity extends Activity {
         setContentView(R.layout.activity_splash);
 
         AdSettings.addTestDevice(getResources().getString(R.string.device_id));
-        interstitialAd = new h_2(this);
-        interstitialAd.d(getString(R.string.admob_interstitial));
-        interstitialAd.c(new SplashScreenAdListener(this));
-        interstitialAd.b(new c_2.a().a());
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.admob_interstitial));
+        interstitialAd.setAdListener(new SplashScreenAdListener(this));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -45,9 +45,9 @@ public class SplashScreenActivity extends Activity {
             @Override
             public void run() {
                 boolean adShown = false;
-                if (interstitialAd.a()) {
-                    if (interstitialAd != null && interstitialAd.a()) {
-                        interstitialAd.f();
+                if (interstitialAd.isLoaded()) {
+                    if (interstitialAd != null && interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     }
                     adShown = true;
                 } else {

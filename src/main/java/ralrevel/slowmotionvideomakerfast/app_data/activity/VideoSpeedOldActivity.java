@@ -37,8 +37,11 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.CacheFlag;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAdOptions;
 
-import d.d.b.a.a.l.c_2;
 import d.d.b.a.e.a.b10;
 import d.d.b.a.e.a.b60;
 import d.d.b.a.e.a.j00;
@@ -567,42 +570,42 @@ public class VideoSpeedOldActivity extends BaseActivity implements View.OnClickL
                         String adUnit = activity.getString(R.string.admob_native_advance);
 
                         d.d.b.a.a.n.a.e(activity, "context cannot be null");
-                        t00 t00Var = b10.c();
-                        wd0 zzbps = new wd0();
-                        l10 l10Var = t00.a(activity, false, new x00(t00Var, activity, adUnit, zzbps));
+                        t00 adManagerCreator = b10.c();
+                        wd0 adapterCreator = new wd0();
+                        l10 adLoaderBuilder = t00.a(activity, false, new x00(adManagerCreator, activity, adUnit, adapterCreator));
 
                         try {
-                            l10Var.W1(new l80(new SpeedNativeAdPopulator(activity,  dialog)));
+                            adLoaderBuilder.W1(new l80(new SpeedNativeAdPopulator(activity,  dialog)));
                         } catch (RemoteException e) {
                             d.d.b.a.a.n.a.G0("Failed to add app install ad listener", e);
                         }
-                        d.d.b.a.a.j_2 vO = new d.d.b.a.a.j_2.a().a();
-                        c_2.a aVar2 = new c_2.a();
-                        aVar2.d = vO;
-                        c_2 vO2 = aVar2.a();
+                        VideoOptions videoOptions = new VideoOptions.Builder().build();
+                        NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
+                        optionsBuilder.setVideoOptions(videoOptions);
+                        NativeAdOptions nativeAdOptions = optionsBuilder.build();
 
                         try {
-                            l10Var.o1(new b60(vO2));
+                            adLoaderBuilder.o1(new b60(nativeAdOptions));
                         } catch (RemoteException e) {
                             d.d.b.a.a.n.a.G0("Failed to specify native ad options", e);
                         }
 
                         try {
-                            l10Var.r0(new j00(new SpeedAdListener(activity)));
+                            adLoaderBuilder.r0(new j00(new SpeedAdListener(activity)));
                         } catch (RemoteException e) {
                             d.d.b.a.a.n.a.G0("Failed to set AdListener.", e);
                         }
 
-                        d.d.b.a.a.b_2 adLoader = null;
+                        AdLoader adLoader = null;
                         try {
                             // If building the loader throws, adLoader stays null and no ad is
                             // requested.
-                            adLoader = new d.d.b.a.a.b_2(activity, l10Var.R0());
+                            adLoader = new AdLoader(activity, adLoaderBuilder.R0());
                         } catch (RemoteException e) {
                             d.d.b.a.a.n.a.D0("Failed to build AdLoader.", e);
                         }
                         if (adLoader != null) {
-                            adLoader.a(new d.d.b.a.a.c_2.a().a());
+                            adLoader.loadAd(new AdRequest.Builder().build());
                         }
                     } else {
                         adContainer.setVisibility(View.GONE);

@@ -26,9 +26,11 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.CacheFlag;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAdOptions;
 
-import d.d.b.a.a.j_2;
-import d.d.b.a.a.l.c_2;
 import d.d.b.a.e.a.b10;
 import d.d.b.a.e.a.b60;
 import d.d.b.a.e.a.j00;
@@ -291,10 +293,10 @@ public class VideoTrimmerActivity extends BaseActivity implements TrimHost, Inte
                         } catch (RemoteException e) {
                             d.d.b.a.a.n.a.G0("Failed to add app install ad listener", e);
                         }
-                        j_2 videoOptions = new j_2.a().a();
-                        c_2.a optionsBuilder = new c_2.a();
-                        optionsBuilder.d = videoOptions;
-                        c_2 nativeAdOptions = optionsBuilder.a();
+                        VideoOptions videoOptions = new VideoOptions.Builder().build();
+                        NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
+                        optionsBuilder.setVideoOptions(videoOptions);
+                        NativeAdOptions nativeAdOptions = optionsBuilder.build();
                         try {
                             adLoaderBuilder.o1(new b60(nativeAdOptions));
                         } catch (RemoteException e) {
@@ -306,16 +308,16 @@ public class VideoTrimmerActivity extends BaseActivity implements TrimHost, Inte
                         } catch (RemoteException e) {
                             d.d.b.a.a.n.a.G0("Failed to set AdListener.", e);
                         }
-                        d.d.b.a.a.b_2 adLoader;
+                        AdLoader adLoader;
                         try {
-                            // If R0() throws, adLoader stays null and no ad is requested.
-                            adLoader = new d.d.b.a.a.b_2(activity, adLoaderBuilder.R0());
+                            // If building the loader throws, adLoader stays null and no ad is requested.
+                            adLoader = new AdLoader(activity, adLoaderBuilder.R0());
                         } catch (RemoteException e) {
                             d.d.b.a.a.n.a.D0("Failed to build AdLoader.", e);
                             adLoader = null;
                         }
                         if (adLoader != null) {
-                            adLoader.a(new d.d.b.a.a.c_2.a().a());
+                            adLoader.loadAd(new AdRequest.Builder().build());
                         }
                     } else {
                         llAdContainer.setVisibility(View.GONE);

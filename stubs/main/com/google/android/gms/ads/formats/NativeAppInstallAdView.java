@@ -7,8 +7,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import d.d.b.a.a.l.f_2;
-
 public class NativeAppInstallAdView extends FrameLayout {
 
     public View headlineView;
@@ -18,7 +16,7 @@ public class NativeAppInstallAdView extends FrameLayout {
     public View starRatingView;
     public View imageView;
     public MediaView mediaView;
-    public f_2 nativeAd;
+    public NativeAppInstallAd nativeAd;
 
     public NativeAppInstallAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -72,7 +70,7 @@ public class NativeAppInstallAdView extends FrameLayout {
         mediaView = view;
     }
 
-    public void setNativeAd(f_2 ad) {
+    public void setNativeAd(NativeAppInstallAd ad) {
         nativeAd = ad;
     }
 }

@@ -4,13 +4,13 @@ package d.d.b.a.e.a;
 
 import android.graphics.drawable.Drawable;
 
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
+
 import java.util.ArrayList;
 import java.util.List;
 
-import d.d.b.a.a.i_2;
-import d.d.b.a.a.l.f_2;
-
-public class c70 extends f_2 {
+public class c70 extends NativeAppInstallAd {
 
     /** The ad's images. */
     public final List<Image> b = new ArrayList<>();
@@ -20,30 +20,30 @@ public class c70 extends f_2 {
     public CharSequence body;
     public CharSequence callToAction;
     public Double starRating;
-    public final i_2 videoController = new i_2();
+    public final VideoController videoController = new VideoController();
 
     @Override
-    public CharSequence b() {
+    public CharSequence getBody() {
         return body;
     }
 
     @Override
-    public CharSequence c() {
+    public CharSequence getCallToAction() {
         return callToAction;
     }
 
     @Override
-    public CharSequence d() {
+    public CharSequence getHeadline() {
         return headline;
     }
 
     @Override
-    public Double e() {
+    public Double getStarRating() {
         return starRating;
     }
 
     @Override
-    public i_2 f() {
+    public VideoController getVideoController() {
         return videoController;
     }
 

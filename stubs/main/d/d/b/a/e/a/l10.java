@@ -5,7 +5,7 @@ package d.d.b.a.e.a;
 import android.content.Context;
 import android.os.RemoteException;
 
-import d.d.b.a.a.a;
+import com.google.android.gms.ads.AdListener;
 
 public class l10 {
 
@@ -47,7 +47,7 @@ public class l10 {
     }
 
     /** The AdListener set with r0, or null. */
-    public a adListener() {
+    public AdListener adListener() {
         return listener == null ? null : listener.listener;
     }
 }

@@ -2,13 +2,13 @@
 // (obfuscated d.d.b.a.e.a.l80).
 package d.d.b.a.e.a;
 
-import d.d.b.a.a.l.f_2;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
 
 public class l80 {
 
-    public final f_2.a listener;
+    public final NativeAppInstallAd.OnAppInstallAdLoadedListener listener;
 
-    public l80(f_2.a listener) {
+    public l80(NativeAppInstallAd.OnAppInstallAdLoadedListener listener) {
         this.listener = listener;
     }
 }

@@ -2,13 +2,13 @@
 // (obfuscated d.d.b.a.e.a.q80).
 package d.d.b.a.e.a;
 
-import d.d.b.a.a.l.j_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 public class q80 {
 
-    public final j_2.a listener;
+    public final UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener;
 
-    public q80(j_2.a listener) {
+    public q80(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
         this.listener = listener;
     }
 }

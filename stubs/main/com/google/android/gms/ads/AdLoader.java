@@ -1,6 +1,6 @@
-// Stand-in for Google Mobile Ads: AdLoader (obfuscated d.d.b.a.a.b_2). There is no ad network:
+// Stand-in for Google Mobile Ads: AdLoader (com.google.android.gms.ads). There is no ad network:
 // a load reports failure (no fill) to the builder's AdListener on the main thread.
-package d.d.b.a.a;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
@@ -8,26 +8,25 @@ import android.os.Looper;
 
 import d.d.b.a.e.a.l10;
 
-public class b_2 {
+public class AdLoader {
 
     public final Context context;
     public final l10 loader;
 
-    public b_2(Context context, l10 loader) {
+    public AdLoader(Context context, l10 loader) {
         this.context = context;
         this.loader = loader;
     }
 
-    /** loadAd(request). */
-    public void a(c_2 request) {
-        final a listener = loader.adListener();
+    public void loadAd(AdRequest request) {
+        final AdListener listener = loader.adListener();
         if (listener == null) {
             return;
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.d(c_2.ERROR_CODE_NO_FILL);
+                listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
             }
         });
     }

@@ -1,0 +1,15 @@
+// Stand-in for Google Mobile Ads: AdRequest and its Builder (com.google.android.gms.ads).
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    /** What every load reports here. */
+    public static final int ERROR_CODE_NO_FILL = 3;
+
+    public static class Builder {
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
