@@ -3,7 +3,7 @@ package app.data;
 import android.os.Environment;
 
 public class StorageConfig {
-    public static int counter = 0;
+    public static int selectedFilterPosition = 0;
     /**
      * Built once when the class loads, so a later change to the storage root is not seen.
      */

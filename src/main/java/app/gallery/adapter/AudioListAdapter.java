@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.audio.model.VideoItemDraft;
+import app.audio.model.AudioItem;
 import app.ui.gallery.selection.SelectionCallback;
 
 import ralrevel.slowmotionvideomakerfast.R;
@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 public class AudioListAdapter extends BaseAdapter {
 
     public LayoutInflater inflater;
-    public ArrayList<VideoItemDraft> items;
+    public ArrayList<AudioItem> items;
     public Typeface typeface;
     public Activity activity;
     /**
@@ -31,9 +31,9 @@ public class AudioListAdapter extends BaseAdapter {
     /**
      * Must be set before any row is tapped, or onClick throws NullPointerException.
      */
-    public SelectionCallback<Boolean, VideoItemDraft, Integer> selectionCallback;
+    public SelectionCallback<Boolean, AudioItem, Integer> selectionCallback;
 
-    public AudioListAdapter(Activity activity, ArrayList<VideoItemDraft> items) {
+    public AudioListAdapter(Activity activity, ArrayList<AudioItem> items) {
         this.items = items;
         this.activity = activity;
         inflater = (LayoutInflater.from(activity));

@@ -60,15 +60,15 @@ public class FilterAdapter extends RecyclerView.Adapter {
         Glide.with(this.activity).load(filterResource).placeholder(R.drawable.video_place_holder).into(vh.glitchImage);
 
         // The listener captures the position as bound. A later rebind replaces it.
-        vh.glitchImage.setOnClickListener(new AudioItemClickListener(this, position));
+        vh.glitchImage.setOnClickListener(new FilterItemClickListener(this, position));
         // The lock overlay is hidden on every bind, whatever the row.
         vh.lockedLayout.setVisibility(View.GONE);
 
 
 
-        // StorageConfig.counter holds the highlighted position. The else branch resets the colour
-        // because recycled views keep the colour of the row they last showed.
-        if (StorageConfig.counter == position) {
+        // StorageConfig.selectedFilterPosition holds the highlighted position. The else branch
+        // resets the colour because recycled views keep the colour of the row they last showed.
+        if (StorageConfig.selectedFilterPosition == position) {
             vh.nameText.setTextColor(this.activity.getResources().getColor(R.color.selected_filter_color));
         } else {
             vh.nameText.setTextColor(this.activity.getResources().getColor(R.color.black_mid));

@@ -18,9 +18,9 @@ public class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAd
 
     @Override
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
-        if (activity.adConfig != null) {
-            activity.adConfig.destroy();
+        if (activity.nativeAd != null) {
+            activity.nativeAd.destroy();
         }
-        activity.adConfig = ad;
+        activity.nativeAd = ad;
     }
 }

@@ -46,7 +46,7 @@ import d.d.b.a.e.a.x00;
 import app.data.PrefsSingleton;
 import app.promo.AppInstallAdapter;
 import app.promo.AppItem;
-import app.promo.InterstitialAdListener2;
+import app.promo.BackInterstitialListener;
 import app.promo.MarketClickListener;
 import app.promo.NativeAdListener;
 import app.promo.SplashNavigateListener;
@@ -73,7 +73,7 @@ import org.json.JSONObject;
 public class BackActivity extends AppCompatActivity {
     public static String statusBarColor;
     public static InterstitialAd interstitialAd;
-    public UnifiedNativeAd adConfig;
+    public UnifiedNativeAd nativeAd;
     public TextView noButton;
     public FrameLayout adPlaceholder;
     public ExpandableGridView moreAppsGrid;
@@ -174,7 +174,7 @@ public class BackActivity extends AppCompatActivity {
         // It is static, so other classes can reach it without this instance.
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.admob_interstitial));
-        interstitialAd.setAdListener(new InterstitialAdListener2(this));
+        interstitialAd.setAdListener(new BackInterstitialListener(this));
         interstitialAd.loadAd(new AdRequest.Builder().build());
         this.yesButton = (TextView) findViewById(R.id.btn_yes);
         this.noButton = (TextView) findViewById(R.id.btn_no);

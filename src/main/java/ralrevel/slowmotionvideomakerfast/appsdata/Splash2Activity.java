@@ -88,7 +88,7 @@ public class Splash2Activity extends AppCompatActivity implements View.OnClickLi
     public String gmState;
     public static final int zeroValue = 0;
     public SharedPreferences.Editor prefsEditor;
-    public UnifiedNativeAd adController;
+    public UnifiedNativeAd nativeAd;
     public GridView appGrid;
     public ArrayList<AppItem> appItems = new ArrayList<>();
     public boolean splashLoaded = false;
@@ -460,8 +460,8 @@ public class Splash2Activity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void onDestroy() {
-        if (this.adController != null) {
-            this.adController.destroy();
+        if (this.nativeAd != null) {
+            this.nativeAd.destroy();
         }
         if (this.interstitialAd != null) {
             this.interstitialAd.destroy();

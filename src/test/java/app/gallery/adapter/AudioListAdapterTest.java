@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.audio.model.VideoItemDraft;
+import app.audio.model.AudioItem;
 import ralrevel.slowmotionvideomakerfast.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,9 +25,9 @@ public class AudioListAdapterTest {
     @Test
     public void tappedRowIsBlackOthersHalfBlackAndCallbackGetsTheSong() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ArrayList<VideoItemDraft> songs = new ArrayList<>();
+        ArrayList<AudioItem> songs = new ArrayList<>();
         for (String name : new String[] {"a.mp3", "b.mp3", "c.mp3"}) {
-            VideoItemDraft song = new VideoItemDraft();
+            AudioItem song = new AudioItem();
             song.title = name;
             song.duration = 125_000;
             songs.add(song);

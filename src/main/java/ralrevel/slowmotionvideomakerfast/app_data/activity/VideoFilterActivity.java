@@ -104,8 +104,8 @@ public class VideoFilterActivity extends BaseActivity implements View.OnClickLis
                 public void onSelected(Boolean item, Integer position, Integer text) {
                     // selectedFilter is static and is also copied into StorageConfig, so the choice
                     // outlives this instance and is seen by code outside the activity.
-                    selectedFilter = (int) position;
-                    StorageConfig.counter = (int) position;
+                    selectedFilter = position;
+                    StorageConfig.selectedFilterPosition = position;
                     overlayImageView.setVisibility(View.VISIBLE);
                     // The position indexes filterImages directly, so the adapter must report
                     // positions in the same order as filterImages, filterEnabled and filterNames.
@@ -348,8 +348,8 @@ public class VideoFilterActivity extends BaseActivity implements View.OnClickLis
         filterAdapter.callback = new SelectionCallback<Boolean, Integer, Integer>() {
             @Override
             public void onSelected(Boolean item, Integer position, Integer text) {
-                selectedFilter = (int) position;
-                StorageConfig.counter = (int) position;
+                selectedFilter = position;
+                StorageConfig.selectedFilterPosition = position;
                 overlayImageView.setVisibility(View.VISIBLE);
                 //preview of filter image
                 overlayImageView.setImageResource(filterImages[selectedFilter]);

@@ -42,7 +42,7 @@ import app.ui.gallery.ffmpeg.FfmpegRunner;
 import app.error.VideoException;
 import app.error.MediaException;
 import app.ui.gallery.selection.SelectionCallback;
-import app.audio.model.VideoItemDraft;
+import app.audio.model.AudioItem;
 import app.data.StorageConfig;
 
 public class VideoMusicActivity extends BaseActivity implements View.OnClickListener {
@@ -51,7 +51,7 @@ public class VideoMusicActivity extends BaseActivity implements View.OnClickList
     public ListView audioListView;
     public int songSelected;
     public ImageView backButton, saveButton, playMusicButton;
-    public ArrayList<VideoItemDraft> audioList;
+    public ArrayList<AudioItem> audioList;
     public FfmpegRunner ffmpegRunner;
     public ProgressDialog progressDialog;
     public String audioPath, defaultAudioPath, outputVideoPath, ffmpegCommand = "",
@@ -251,14 +251,14 @@ public class VideoMusicActivity extends BaseActivity implements View.OnClickList
         audioList = new ArrayList<>();
         // Load the device's audio files that have a duration and still exist on disk
         Context context = getApplicationContext();
-        ArrayList<VideoItemDraft> musicList = new ArrayList<>();
+        ArrayList<AudioItem> musicList = new ArrayList<>();
         try {
             Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                     new String[]{"_id", "_data", "_display_name", "_size", "duration", "date_added", "album",
                             "album_id", "artist", "mime_type"}, null, null, "date_modified desc");
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    VideoItemDraft audio = new VideoItemDraft();
+                    AudioItem audio = new AudioItem();
                     // Entries with zero duration are skipped, and so are entries whose file no
                     // longer exists on disk. The list is ordered newest-modified first.
                     if (cursor.getLong(cursor.getColumnIndex("duration")) != 0L) {
@@ -309,10 +309,9 @@ public class VideoMusicActivity extends BaseActivity implements View.OnClickList
         playMusicButton.setOnClickListener(this);
         applyTypeface((ViewGroup) findViewById(16908290));
         toolbarTitle.setTypeface(getSemiBoldTypeface());
-        adapter.selectionCallback = new SelectionCallback<Boolean, VideoItemDraft, Integer>() {
+        adapter.selectionCallback = new SelectionCallback<Boolean, AudioItem, Integer>() {
             @Override
-            public void onSelected(Boolean id, VideoItemDraft object, Integer object2) {
-                VideoItemDraft audio = (VideoItemDraft) object;
+            public void onSelected(Boolean selected, AudioItem audio, Integer position) {
                 if (audio != null) {
                     adapter.notifyDataSetChanged();
                     // A tap marks a song as chosen and resets commandMode to 0. The copy task then
@@ -348,18 +347,18 @@ public class VideoMusicActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    // Formats milliseconds as m:ss, or mm:ss when withMsx is set
-    public static String fileSize(int millis, boolean withMsx) {
+    // Formats milliseconds as m:ss, or mm:ss when padMinutes is set
+    public static String formatTime(int millis, boolean padMinutes) {
         int mins = millis / 60000;
-        // msx is the seconds left over after the whole minutes are removed, so it is always in the
+        // seconds is what is left over after the whole minutes are removed, so it is always in the
         // range 0 to 59 for non-negative input.
-        int msx = (millis - (mins * 60) * 1000) / 1000;
-        String time = (withMsx && mins < 10 ? "0" : "") + mins + ":";
-        StringBuilder append = new StringBuilder().append(time);
-        if (msx < 10) {
-            append.append("0");
+        int seconds = (millis - (mins * 60) * 1000) / 1000;
+        String time = (padMinutes && mins < 10 ? "0" : "") + mins + ":";
+        StringBuilder builder = new StringBuilder().append(time);
+        if (seconds < 10) {
+            builder.append("0");
         }
-        return append.append(msx).toString();
+        return builder.append(seconds).toString();
     }
 
     @SuppressLint({"ResourceType"})

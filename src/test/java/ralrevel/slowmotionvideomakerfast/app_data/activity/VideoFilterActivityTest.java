@@ -51,7 +51,7 @@ public class VideoFilterActivityTest {
         png = new File(ext, "fx_filter.PNG");
         png.delete();
         VideoFilterActivity.selectedFilter = -1;
-        StorageConfig.counter = 0;
+        StorageConfig.selectedFilterPosition = 0;
     }
 
     @After

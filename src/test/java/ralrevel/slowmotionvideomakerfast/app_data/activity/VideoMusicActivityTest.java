@@ -170,9 +170,9 @@ public class VideoMusicActivityTest {
     }
 
     @Test
-    public void fileSizeFormatsMinutesAndSeconds() {
-        assertEquals("1:05", VideoMusicActivity.fileSize(65_000, false));
-        assertEquals("01:05", VideoMusicActivity.fileSize(65_999, true));
-        assertEquals("10:00", VideoMusicActivity.fileSize(600_000, true));
+    public void formatTimeFormatsMinutesAndSeconds() {
+        assertEquals("1:05", VideoMusicActivity.formatTime(65_000, false));
+        assertEquals("01:05", VideoMusicActivity.formatTime(65_999, true));
+        assertEquals("10:00", VideoMusicActivity.formatTime(600_000, true));
     }
 }

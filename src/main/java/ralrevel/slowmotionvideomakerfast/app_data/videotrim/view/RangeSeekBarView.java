@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.trim.callback.RangeSeekBarListener;
-import app.trim.ui.ThumbnailFrame;
+import app.trim.ui.RangeThumb;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class RangeSeekBarView extends View {
 
-    public final List<ThumbnailFrame> thumbs = new ArrayList<>();
+    public final List<RangeThumb> thumbs = new ArrayList<>();
     public final List<RangeSeekBarListener> listeners = new ArrayList<>();
     public float thumbWidth;
     public int currentThumb = -1;
@@ -42,7 +42,7 @@ public class RangeSeekBarView extends View {
     public void init() {
         thumbWidth = 12 * getResources().getDisplayMetrics().density;
         for (int i = 0; i < 2; i++) {
-            ThumbnailFrame thumb = new ThumbnailFrame();
+            RangeThumb thumb = new RangeThumb();
             thumb.index = i;
             thumb.size = (int) thumbWidth;
             thumb.position = 100.0f * i;
@@ -82,14 +82,14 @@ public class RangeSeekBarView extends View {
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        for (ThumbnailFrame thumb : thumbs) {
+        for (RangeThumb thumb : thumbs) {
             thumb.startX = scaleToPixel(thumb.index, thumb.position);
         }
     }
 
     /** Moves a thumb to a value in percent and tells the listeners the range changed. */
     public void setThumbValue(int index, float value) {
-        ThumbnailFrame thumb = thumbs.get(index);
+        RangeThumb thumb = thumbs.get(index);
         thumb.position = value;
         thumb.startX = scaleToPixel(index, value);
         invalidate();
@@ -104,11 +104,11 @@ public class RangeSeekBarView extends View {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN: {
                 // the thumb whose centre is nearer to the touch is taken
-                ThumbnailFrame left = thumbs.get(0);
-                ThumbnailFrame right = thumbs.get(1);
+                RangeThumb left = thumbs.get(0);
+                RangeThumb right = thumbs.get(1);
                 float middle = (left.startX + right.startX + thumbWidth) / 2.0f;
                 currentThumb = x <= middle ? 0 : 1;
-                ThumbnailFrame thumb = thumbs.get(currentThumb);
+                RangeThumb thumb = thumbs.get(currentThumb);
                 thumb.endX = x;
                 for (RangeSeekBarListener listener : listeners) {
                     listener.onRangeStart(this, currentThumb, thumb.position);
@@ -119,8 +119,8 @@ public class RangeSeekBarView extends View {
                 if (currentThumb == -1) {
                     return false;
                 }
-                ThumbnailFrame thumb = thumbs.get(currentThumb);
-                ThumbnailFrame other = thumbs.get(1 - currentThumb);
+                RangeThumb thumb = thumbs.get(currentThumb);
+                RangeThumb other = thumbs.get(1 - currentThumb);
                 float newX = thumb.startX + (x - thumb.endX);
                 if (currentThumb == 0) {
                     newX = Math.max(0.0f, Math.min(newX, other.startX - thumbWidth));
@@ -158,13 +158,13 @@ public class RangeSeekBarView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        ThumbnailFrame left = thumbs.get(0);
-        ThumbnailFrame right = thumbs.get(1);
+        RangeThumb left = thumbs.get(0);
+        RangeThumb right = thumbs.get(1);
         int height = getHeight();
         // the parts outside the range are shaded, the thumbs drawn as bars
         canvas.drawRect(0, 0, left.startX, height, shadowPaint);
         canvas.drawRect(right.startX + thumbWidth, 0, getWidth(), height, shadowPaint);
-        for (ThumbnailFrame thumb : thumbs) {
+        for (RangeThumb thumb : thumbs) {
             canvas.drawRect(thumb.startX, 0, thumb.startX + thumbWidth, height, thumbPaint);
         }
         canvas.drawRect(left.startX + thumbWidth, 0, right.startX, thumbWidth / 4, thumbPaint);

@@ -12,11 +12,11 @@ import ralrevel.slowmotionvideomakerfast.appsdata.ThankyouActivity;
  * Keeps the activity only to start ThankyouActivity. The ad is read from BackActivity's static
  * field.
  */
-public class InterstitialAdListener2 extends AdListener {
+public class BackInterstitialListener extends AdListener {
 
     public final BackActivity activity;
 
-    public InterstitialAdListener2(BackActivity activity) {
+    public BackInterstitialListener(BackActivity activity) {
         super();
         this.activity = activity;
     }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * Plain holder. startX and endX stay 0 until they are set.
  */
-public class ThumbnailFrame {
+public class RangeThumb {
     public Bitmap bitmap;
     public int index;
     public float startX = 0.0f;

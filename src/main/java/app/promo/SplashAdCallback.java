@@ -7,9 +7,9 @@ import ralrevel.slowmotionvideomakerfast.appsdata.Splash2Activity;
 /**
  * The activity argument is not stored, and onVideoEnd does nothing.
  */
-public class SplashInterstitialListener extends VideoController.VideoLifecycleCallbacks {
+public class SplashAdCallback extends VideoController.VideoLifecycleCallbacks {
 
-    public SplashInterstitialListener(Splash2Activity activity) {
+    public SplashAdCallback(Splash2Activity activity) {
     }
 
     @Override

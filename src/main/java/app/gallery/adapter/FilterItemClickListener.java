@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Reports a tap on a fixed position to the adapter's callback.
  */
-public class AudioItemClickListener implements View.OnClickListener {
+public class FilterItemClickListener implements View.OnClickListener {
 
     public final FilterAdapter adapter;
     public final int position;
 
-    public AudioItemClickListener(FilterAdapter adapter, int position) {
+    public FilterItemClickListener(FilterAdapter adapter, int position) {
 
         this.adapter = adapter;
         this.position = position;

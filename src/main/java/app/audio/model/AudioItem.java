@@ -3,10 +3,10 @@ package app.audio.model;
 /**
  * Mutable holder with the same fields as VideoItem, all left at their defaults here.
  */
-public class VideoItemDraft {
+public class AudioItem {
     public long duration;
     public String path;
     public String title;
 
-    public VideoItemDraft() {}
+    public AudioItem() {}
 }
