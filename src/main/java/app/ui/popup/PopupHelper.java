@@ -3,6 +3,7 @@ package app.ui.popup;
 import android.animation.AnimatorSet;
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
@@ -23,17 +24,17 @@ public class PopupHelper implements PopupWindow.OnDismissListener
 {
 	public final Context				context;
 
-	public final View					anchorView;
+	public final View					contentView;
 	public final View					targetView;
 	public final boolean				outsideTouchable;
 	public final boolean				touchable;
-	public final boolean               paddingEnabled;
+	public final boolean               modal;
 	public final int					textViewId;
 	public final int					gravity;
 	public final float					cornerRadius;
 	public final int					xOffset;
 	public final int					direction;
-	public final float                 padding;
+	public final float                 animationPadding;
 	public final float                 margin;
 	public final float                 textPadding;
 	public final float					arrowWidth;
@@ -65,11 +66,11 @@ public class PopupHelper implements PopupWindow.OnDismissListener
 		context          = builder.context;
 		gravity          = builder.gravity;
 		xOffset          = builder.xOffset;
-		direction        = builder.position;
+		direction        = builder.arrowDirection;
 		outsideTouchable = builder.outsideTouchable;
 		touchable        = builder.touchable;
-		paddingEnabled   = builder.roundedArrow;
-		anchorView       = builder.contentView;
+		modal            = builder.modal;
+		contentView      = builder.contentView;
 		textViewId       = builder.textViewId;
 		targetView       = builder.targetView;
 		animated         = builder.animated;
@@ -80,7 +81,7 @@ public class PopupHelper implements PopupWindow.OnDismissListener
 		centered         = builder.centered;
 		cornerRadius     = builder.cornerRadius;
 		textPadding      = builder.marginX;
-		padding          = builder.padding;
+		animationPadding = builder.animationPadding;
 		margin           = builder.margin;
 		durationMillis   = builder.durationMillis;
 		dismissCallback  = null;
@@ -115,7 +116,7 @@ public class PopupHelper implements PopupWindow.OnDismissListener
 
 		// A background drawable is set together with outside touches. The platform only reports
 		// outside touches for a window that has a background.
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setTouchable(true);
 		popupWindow.setTouchInterceptor(new TouchInterceptor(this));
@@ -128,22 +129,22 @@ public class PopupHelper implements PopupWindow.OnDismissListener
 		
 		// Text is cleared on the content view itself when it is a TextView. Otherwise it is
 		// cleared on its child with textViewId, and a missing child is skipped.
-		if (anchorView instanceof TextView)
+		if (contentView instanceof TextView)
 		{
-			textView = (TextView) anchorView;
+			textView = (TextView) contentView;
 			
 			textView.setText("");
 		}
 		else
 		{
-			textView = (TextView) anchorView.findViewById(textViewId);
+			textView = (TextView) contentView.findViewById(textViewId);
 			
 			if (textView != null) textView.setText("");
 		}
 		
 		// The same inset is used on all four sides. The cast truncates, so 12.7f becomes 12 px and
 		// the -1.0f Builder default becomes -1.
-		anchorView.setPadding((int) textPadding, (int) textPadding, (int) textPadding, (int) textPadding);
+		contentView.setPadding((int) textPadding, (int) textPadding, (int) textPadding, (int) textPadding);
 
 		LinearLayout layout = new LinearLayout(context);
 		
@@ -153,7 +154,7 @@ public class PopupHelper implements PopupWindow.OnDismissListener
 		
 		if (centered)
 		{
-			layout.setPadding((int) padding, (int) padding, (int) padding, (int) padding);
+			layout.setPadding((int) animationPadding, (int) animationPadding, (int) animationPadding, (int) animationPadding);
 		}
 		else
 		{
@@ -183,13 +184,13 @@ public class PopupHelper implements PopupWindow.OnDismissListener
 		// Directions 2 and 3 place the content before the icon
 		if ((direction == 3) || (direction == 2))
 		{
-			layout.addView(anchorView);
+			layout.addView(contentView);
 			layout.addView(iconView);
 		}
 		else
 		{
 			layout.addView(iconView);
-			layout.addView(anchorView);
+			layout.addView(contentView);
 		}
 		
 		// The content view wraps its content both ways and is centered across the row or column.
@@ -197,7 +198,7 @@ public class PopupHelper implements PopupWindow.OnDismissListener
 		
 		viewLayout.gravity = Gravity.CENTER;
 		
-		anchorView.setLayoutParams(viewLayout);
+		contentView.setLayoutParams(viewLayout);
 		
 		contentLayout = layout;
 
@@ -303,10 +304,10 @@ public class PopupHelper implements PopupWindow.OnDismissListener
 		public final Context					context;
 		
 		/**
-		 * Corner radius, textPadding, padding and marginX default to -1 and are copied as they
-		 * are.
+		 * Corner radius, textPadding, animationPadding and marginX default to -1 and are copied as
+		 * they are.
 		 */
-		public int								gravity = 80;
+		public int								gravity = Gravity.BOTTOM;
 		public float							cornerRadius = -1;
 		public float							textPadding  = -1.0f;
 		public float							arrowHeight;
@@ -316,14 +317,14 @@ public class PopupHelper implements PopupWindow.OnDismissListener
 		@SuppressLint("ResourceType")
 		public int								textViewId = android.R.id.text1;
 		/**
-		 * Default position 4 matches none of the special cases for 0 to 3. The layout is therefore
+		 * Default direction 4 matches none of the special cases for 0 to 3. The layout is therefore
 		 * vertical, with the icon above the content.
 		 */
-		public int                             position = 4;
+		public int                             arrowDirection = 4;
 		public boolean							outsideTouchable = true;
 		public boolean							touchable = true;
-		public boolean							roundedArrow = false;
-		public float                           padding = -1.0f;
+		public boolean							modal = false;
+		public float                           animationPadding = -1.0f;
 		public float                           marginX = -1.0f;
 		public float                           margin = -1.0f;
 		public float                           overlayOffset = -1.0f;

@@ -31,7 +31,7 @@ public class ScrollLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
         }
         boolean vertical = popup.gravity == Gravity.TOP || popup.gravity == Gravity.BOTTOM;
         String property = vertical ? "translationY" : "translationX";
-        float distance = Math.max(popup.padding, 0f);
+        float distance = Math.max(popup.animationPadding, 0f);
         ObjectAnimator animator = ObjectAnimator.ofFloat(popup.contentLayout, property, -distance, distance);
         animator.setDuration(popup.durationMillis);
         animator.setRepeatMode(ValueAnimator.REVERSE);

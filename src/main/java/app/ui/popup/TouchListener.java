@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Touch listener of the overlay that the show runnable lays over the screen: a touch there is a
  * touch outside the popup, so it closes the popup when outside touches may. The touch is kept
- * from the screen below only when paddingEnabled (the modal flag) is set.
+ * from the screen below only when the popup is modal.
  */
 public class TouchListener implements View.OnTouchListener {
 
@@ -21,6 +21,6 @@ public class TouchListener implements View.OnTouchListener {
         if (popup.outsideTouchable && event.getAction() == MotionEvent.ACTION_DOWN) {
             popup.dismiss();
         }
-        return popup.paddingEnabled;
+        return popup.modal;
     }
 }

@@ -39,8 +39,8 @@ public class PopupHelperTest {
             assertEquals(position == 0 || position == 2 ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL,
                     layout.getOrientation());
             boolean contentFirst = position == 2 || position == 3;
-            assertSame(contentFirst ? popup.anchorView : popup.iconView, layout.getChildAt(0));
-            assertSame(contentFirst ? popup.iconView : popup.anchorView, layout.getChildAt(1));
+            assertSame(contentFirst ? popup.contentView : popup.iconView, layout.getChildAt(0));
+            assertSame(contentFirst ? popup.iconView : popup.contentView, layout.getChildAt(1));
         }
     }
 
@@ -75,7 +75,7 @@ public class PopupHelperTest {
         PopupHelper.Builder builder = new PopupHelper.Builder(activity);
         builder.targetView = target;
         builder.contentView = new TextView(activity);
-        builder.position = position;
+        builder.arrowDirection = position;
         builder.outsideTouchable = outsideTouchable;
         return new PopupHelper(builder, null);
     }

@@ -325,10 +325,10 @@ public class VideoSpeedOldActivity extends BaseActivity implements View.OnClickL
         builder.outsideTouchable = true;
         builder.touchable = true;
         builder.centered = true;
-        builder.roundedArrow = false;
+        builder.modal = false;
         builder.animated = true;
         builder.durationMillis = 500L;
-        builder.padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0f, Resources.getSystem().getDisplayMetrics());
+        builder.animationPadding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0f, Resources.getSystem().getDisplayMetrics());
 
         // Using a custom content view
         builder.contentView = ((LayoutInflater) builder.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.tooltip_custom, null, false);
@@ -372,8 +372,8 @@ public class VideoSpeedOldActivity extends BaseActivity implements View.OnClickL
         if (builder.marginX < 0.0f) {
             builder.marginX = builder.context.getResources().getDimension(R.dimen.simpletooltip_padding);
         }
-        if (builder.padding < 0.0f) {
-            builder.padding = builder.context.getResources().getDimension(R.dimen.simpletooltip_animation_padding);
+        if (builder.animationPadding < 0.0f) {
+            builder.animationPadding = builder.context.getResources().getDimension(R.dimen.simpletooltip_animation_padding);
         }
         if (builder.durationMillis == 0L) {
             builder.durationMillis = builder.context.getResources().getInteger(R.integer.simpletooltip_animation_duration);
@@ -381,7 +381,7 @@ public class VideoSpeedOldActivity extends BaseActivity implements View.OnClickL
         // A value of 4 means no arrow direction was chosen, so one is derived from the gravity.
         // For example, TOP gives 3 and START gives 2. Any gravity other than CENTER, BOTTOM, TOP,
         // START or END throws.
-        if (builder.position == 4) {
+        if (builder.arrowDirection == 4) {
             // Derive the arrow direction from the gravity
             int arrowDirection = 0;
             int gravity = builder.gravity;
@@ -394,10 +394,10 @@ public class VideoSpeedOldActivity extends BaseActivity implements View.OnClickL
             } else if (gravity != Gravity.END) {
                 throw new IllegalArgumentException("Gravity must have be CENTER, START, END, TOP or BOTTOM.");
             }
-            builder.position = arrowDirection;
+            builder.arrowDirection = arrowDirection;
         }
         if (builder.icon == null) {
-            builder.icon = new ArrowDrawable(builder.arrowColor, builder.position);
+            builder.icon = new ArrowDrawable(builder.arrowColor, builder.arrowDirection);
         }
         if (builder.arrowWidth == 0.0f) {
             builder.arrowWidth = builder.context.getResources().getDimension(R.dimen.simpletooltip_arrow_width);
