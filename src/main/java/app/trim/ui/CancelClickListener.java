@@ -25,10 +25,10 @@ public class CancelClickListener implements View.OnClickListener {
 
                 // The host must be a VideoTrimmerActivity. Any other type throws, and that is only
                 // printed.
-                VideoTrimmerActivity videoSpeedOldActivity = (VideoTrimmerActivity) trimHost;
+                VideoTrimmerActivity trimmerActivity = (VideoTrimmerActivity) trimHost;
                 Log.e("VideoTrimmerActivity", "cancelAction: " );
 
-                videoSpeedOldActivity.onBackPressed();
+                trimmerActivity.onBackPressed();
             }
 
         } catch(Exception ex){

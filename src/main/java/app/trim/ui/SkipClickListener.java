@@ -28,24 +28,24 @@ public class SkipClickListener implements View.OnClickListener {
         if (trimHost != null) {
 
 
-            VideoTrimmerActivity videoSpeedOldActivity = (VideoTrimmerActivity) trimHost;
-            String parent = videoSpeedOldActivity.videoPath;
+            VideoTrimmerActivity trimmerActivity = (VideoTrimmerActivity) trimHost;
+            String videoPath = trimmerActivity.videoPath;
 
-            Log.e("===3", "skipAction: " + parent);
+            Log.e("===3", "skipAction: " + videoPath);
             // The MediaStore row is inserted before getVideoContentUri is called, so that lookup
             // runs after the row exists.
             ContentValues values = new ContentValues();
             // Time taken is set to now, in milliseconds since the epoch.
             values.put("datetaken", Long.valueOf(System.currentTimeMillis()));
             values.put("mime_type", "video/mp4");
-            values.put("_data", parent);
-            videoSpeedOldActivity.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
-            Log.e("===4", " After skipAction: " + parent);
-            Uri videoUri = videoSpeedOldActivity.getVideoContentUri(parent);
+            values.put("_data", videoPath);
+            trimmerActivity.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+            Log.e("===4", " After skipAction: " + videoPath);
+            Uri videoUri = trimmerActivity.getVideoContentUri(videoPath);
             // The next screen gets the content URI as its intent data.
-            videoSpeedOldActivity.startActivity(new Intent(videoSpeedOldActivity, VideoSpeedOldActivity.class).setData(videoUri));
+            trimmerActivity.startActivity(new Intent(trimmerActivity, VideoSpeedOldActivity.class).setData(videoUri));
             // Finishing after starting the next screen takes the trimmer out of the back stack.
-            videoSpeedOldActivity.finish();
+            trimmerActivity.finish();
         }
     }
 

@@ -33,7 +33,7 @@ public class TrimClickListener implements View.OnClickListener {
             Log.e(tag, "Trim");
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(this.trimmer.getContext(), this.trimmer.videoUri);
-            long videoDuration = Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
+            long videoDuration = Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
             release(mediaMetadataRetriever);
             final String path = new File(this.trimmer.videoUri.getPath()).getPath();
             // NumberFormatException is an IllegalArgumentException, so a missing or bad size is
@@ -41,8 +41,8 @@ public class TrimClickListener implements View.OnClickListener {
             MediaMetadataRetriever sizeRetriever = new MediaMetadataRetriever();
             try {
                 sizeRetriever.setDataSource(path);
-                this.trimmer.videoHeight = Integer.parseInt(sizeRetriever.extractMetadata(19));
-                this.trimmer.videoWidth = Integer.parseInt(sizeRetriever.extractMetadata(18));
+                this.trimmer.videoHeight = Integer.parseInt(sizeRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                this.trimmer.videoWidth = Integer.parseInt(sizeRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
                 Log.e(tag, "Video Width:" + this.trimmer.videoWidth + " Video Height:" + this.trimmer.videoHeight);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
@@ -67,9 +67,9 @@ public class TrimClickListener implements View.OnClickListener {
                     }
                 }
             }
-            TrimHost onTrimVideoListener = this.trimmer.trimHost;
-            if (onTrimVideoListener != null) {
-                VideoTrimmerActivity videoSpeedOldActivity = (VideoTrimmerActivity) onTrimVideoListener;
+            TrimHost trimHost = this.trimmer.trimHost;
+            if (trimHost != null) {
+                VideoTrimmerActivity trimmerActivity = (VideoTrimmerActivity) trimHost;
                 Log.e("VideoTrimmerActivity", "onTrimStarted: " );
             }
 

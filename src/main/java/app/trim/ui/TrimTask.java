@@ -16,8 +16,8 @@ public class TrimTask extends TaskExecutor.Task {
   @Override
     public void doWork() {
         try {
-            VideoTrimmerActivity videoSpeedOldActivity = (VideoTrimmerActivity) this.trimmer.trimHost;
-            videoSpeedOldActivity.trimVideo(K4LVideoTrimmerNew.startPosition, (float) K4LVideoTrimmerNew.endPosition, false);
+            VideoTrimmerActivity trimmerActivity = (VideoTrimmerActivity) this.trimmer.trimHost;
+            trimmerActivity.trimVideo(K4LVideoTrimmerNew.startPosition, (float) K4LVideoTrimmerNew.endPosition, false);
         } catch (Throwable throwable) {
             // Any failure goes to the default uncaught handler instead of being thrown from the
             // pool thread.

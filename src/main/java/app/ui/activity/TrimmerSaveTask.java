@@ -30,18 +30,18 @@ public class TrimmerSaveTask implements Runnable {
         activity.progressDialog.dismiss();
 
         // getExternalFilesDir returns null when storage is unavailable, and this line then throws.
-        String subFragment = new File(activity.getExternalFilesDir(null).getPath()) + "/vid_normal.mp4";
-        Log.e("===1","subFragment: "+subFragment);
+        String trimmedVideoPath = new File(activity.getExternalFilesDir(null).getPath()) + "/vid_normal.mp4";
+        Log.e("===1","trimmedVideoPath: "+trimmedVideoPath);
 
         ContentValues values = new ContentValues();
         values.put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis());
         values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
-        values.put(MediaStore.MediaColumns.DATA, subFragment);
+        values.put(MediaStore.MediaColumns.DATA, trimmedVideoPath);
         // The row is inserted before the lookup below, which resolves the same path.
         activity.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
 
-        Log.e("===2"," After subFragment: "+subFragment);
-        Uri uri = activity.getVideoContentUri(subFragment);
+        Log.e("===2"," After trimmedVideoPath: "+trimmedVideoPath);
+        Uri uri = activity.getVideoContentUri(trimmedVideoPath);
         activity.startActivity(new Intent(activity, VideoSpeedOldActivity.class).setData(uri));
         activity.finish();
 
