@@ -31,7 +31,7 @@ public class ShareScanListener implements MediaScannerConnection.OnScanCompleted
         shareIntent.putExtra("android.intent.extra.TITLE", path);
         // The Uri is the one delivered by the scanner. It is null when the scan failed.
         shareIntent.putExtra("android.intent.extra.STREAM", uri);
-        shareIntent.addFlags(524288);
+        shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         adapter.context.startActivity(Intent.createChooser(shareIntent, "Share Video"));
     }
 }

@@ -44,7 +44,7 @@ public class FilterCommandCallback extends CommandResponseHandler {
         VideoEditorActivity.instance.finish();
         Intent intent = new Intent(this.activity, VideoEditorActivity.class);
         intent.putExtra("VideoPath", activity.outputPath);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.activity.startActivity(intent);
         this.activity.finish();
 
@@ -55,7 +55,7 @@ public class FilterCommandCallback extends CommandResponseHandler {
         // Restarts the preview so the user can try again.
         this.activity.progressDialog.dismiss();
         Log.d("VideoFilterActivity", "FAILED with output : " + message);
-        Toast.makeText(this.activity, "Fail", 0).show();
+        Toast.makeText(this.activity, "Fail", Toast.LENGTH_SHORT).show();
         VideoView videoView = this.activity.videoView;
         if (videoView != null) {
             videoView.start();

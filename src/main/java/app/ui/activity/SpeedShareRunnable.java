@@ -22,7 +22,7 @@ public class SpeedShareRunnable implements Runnable {
         this.activity.loadingDialog.dismiss();
         Intent intent = new Intent(this.activity, ShareVideoActivity.class);
         intent.putExtra("VideoPath", this.activity.outputPath);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.activity.startActivity(intent);
         this.activity.finish();
         // Called after startActivity and finish so the slide transition applies to this switch.

@@ -16,6 +16,7 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -87,19 +88,18 @@ public class BackActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         final Dialog dialog = new Dialog(this, R.style.BackDialogStyle);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
-        // window throws.
-        dialog.requestWindowFeature(1);
+        // The no-title feature must be requested before setContentView, or the window throws.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.rate_us_dialog);
         // The dialog can only be closed through its rate, exit or home buttons.
         dialog.setCancelable(false);
         LinearLayout nativeAdContainer =(LinearLayout) dialog.findViewById(R.id.native_ad_container);
         this.adPlaceholder = (FrameLayout) dialog.findViewById(R.id.fl_adplaceholder);
         this.rateUsImage = (ImageView) dialog.findViewById(R.id.rateusbak);
-        // When online, the rate-us image is hidden (8 is View.GONE) so the native ad can take its
+        // When online, the rate-us image is hidden so the native ad can take its
         // place. When offline, no ad is requested and the image stays visible.
         if (isNetworkAvailable()) {
-            this.rateUsImage.setVisibility(8);
+            this.rateUsImage.setVisibility(View.GONE);
             // Requests the native ad shown inside the exit dialog
             String adUnitId = getString(R.string.admob_native_advance);
             // Ad loading needs a non-null context, so this check comes before the builder is
@@ -157,8 +157,8 @@ public class BackActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_back);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         prefs = PrefsSingleton.getInstance(this);
         SharedPreferences prefs = getSharedPreferences("MY_PREFS_NAME", Context.MODE_PRIVATE);

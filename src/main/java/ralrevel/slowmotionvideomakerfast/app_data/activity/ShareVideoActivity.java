@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.MediaController;
 import android.widget.RelativeLayout;
@@ -103,7 +104,8 @@ public class ShareVideoActivity extends BaseActivity implements View.OnClickList
     @SuppressLint({"ResourceType"})
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.share_video);
 
@@ -124,8 +126,7 @@ public class ShareVideoActivity extends BaseActivity implements View.OnClickList
         downloadButton = (ImageView) findViewById(R.id.btnShareDownlaod);
         this.backButton = (ImageView) findViewById(R.id.btnBack);
         this.homeButton = (ImageView) findViewById(R.id.btnHome);
-        // 0 is View.VISIBLE.
-        this.homeButton.setVisibility(0);
+        this.homeButton.setVisibility(View.VISIBLE);
         this.backButton.setOnClickListener(this);
         this.homeButton.setOnClickListener(this);
         this.shareButton.setOnClickListener(this);
@@ -173,8 +174,7 @@ public class ShareVideoActivity extends BaseActivity implements View.OnClickList
             startActivity(shareIntentVideo);
         } else {
             Intent intent2 = new Intent("android.intent.action.VIEW");
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-            intent2.addFlags(268435456);
+            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent2.setData(Uri.parse("market://details?id=com.instagram.android"));
             startActivity(intent2);
         }
@@ -207,7 +207,7 @@ public class ShareVideoActivity extends BaseActivity implements View.OnClickList
             }
 
             Intent intent = new Intent("android.intent.action.VIEW");
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(Uri.parse("market://details?id=" + "com.twitter.android"));
             // setFlags replaces the flags added above with the same FLAG_ACTIVITY_NEW_TASK value.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -244,7 +244,7 @@ public class ShareVideoActivity extends BaseActivity implements View.OnClickList
             startActivity(bChatIntent);
         } else {
             Intent intent = new Intent("android.intent.action.VIEW");
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(Uri.parse("market://details?id=com.whatsapp"));
             startActivity(intent);
         }
@@ -275,7 +275,7 @@ public class ShareVideoActivity extends BaseActivity implements View.OnClickList
             }
 
             Intent intent = new Intent("android.intent.action.VIEW");
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(Uri.parse("market://details?id=" + "com.bsb.hike"));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
@@ -295,14 +295,13 @@ public class ShareVideoActivity extends BaseActivity implements View.OnClickList
         if (getApplicationContext().getPackageManager().getLaunchIntentForPackage("com.facebook.katana") != null) {
             intent.putExtra("android.intent.extra.STREAM", photoURI);
             intent.setType("video/mp4");
-            // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the content
-            // URI.
-            intent.addFlags(1);
+            // The receiving app may read the content URI.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // The chooser wraps an intent already limited to the Facebook package.
             createChooser = Intent.createChooser(intent, "Share Gif.");
         } else {
             createChooser = new Intent("android.intent.action.VIEW");
-            createChooser.addFlags(268435456);
+            createChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             createChooser.setData(Uri.parse("market://details?id=com.facebook.katana"));
         }
         startActivity(createChooser);

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -47,8 +48,7 @@ public class VideoEditorActivity extends BaseActivity implements View.OnClickLis
     if (id == R.id.btnSave) {
       Intent intent = new Intent(this, ShareVideoActivity.class);
       intent.putExtra("VideoPath", this.videoPath);
-      // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-      intent.setFlags(268435456);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       startActivity(intent);
 
     } else {
@@ -57,7 +57,7 @@ public class VideoEditorActivity extends BaseActivity implements View.OnClickLis
           // Unlike btnAddMusic, this passes the path on without a null or empty check.
           Intent intent2 = new Intent(this, VideoFilterActivity.class);
           intent2.putExtra("VideoPath", this.videoPath);
-          intent2.setFlags(268435456);
+          intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           startActivity(intent2);
           return;
         }
@@ -67,7 +67,7 @@ public class VideoEditorActivity extends BaseActivity implements View.OnClickLis
             if (!this.videoPath.equals("")) {
               Intent intent3 = new Intent(this, VideoMusicActivity.class);
               intent3.putExtra("VideoPath", this.videoPath);
-              intent3.setFlags(268435456);
+              intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
               startActivity(intent3);
               return;
             }
@@ -86,7 +86,8 @@ public class VideoEditorActivity extends BaseActivity implements View.OnClickLis
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
-    getWindow().setFlags(1024, 1024);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+        WindowManager.LayoutParams.FLAG_FULLSCREEN);
     super.onCreate(savedInstanceState);
     setContentView(R.layout.videosave_activity);
     instance = this;
@@ -102,7 +103,7 @@ public class VideoEditorActivity extends BaseActivity implements View.OnClickLis
     saveButton = (ImageView) findViewById(R.id.btnSave);
     this.titleView = (TextView) findViewById(R.id.toolbarTitle);
     this.titleView.setText("Edit");
-    this.saveButton.setVisibility(0);
+    this.saveButton.setVisibility(View.VISIBLE);
 
     backButton.setOnClickListener(this);
     saveButton.setOnClickListener(this);

@@ -307,7 +307,7 @@ public class VideoMusicActivity extends BaseActivity implements View.OnClickList
         backButton.setOnClickListener(this);
         saveButton.setOnClickListener(this);
         playMusicButton.setOnClickListener(this);
-        applyTypeface((ViewGroup) findViewById(16908290));
+        applyTypeface((ViewGroup) findViewById(android.R.id.content));
         toolbarTitle.setTypeface(getSemiBoldTypeface());
         adapter.selectionCallback = new SelectionCallback<Boolean, AudioItem, Integer>() {
             @Override
@@ -363,8 +363,8 @@ public class VideoMusicActivity extends BaseActivity implements View.OnClickList
 
     @SuppressLint({"ResourceType"})
     public final void showUnsupportedDialog() {
-        new AlertDialog.Builder(this).setIcon(17301543).setTitle(getResources()
-                .getString(R.string.device_not_supported)).setMessage(getResources().getString(R.string.device_not_supported_message)).setCancelable(false).setPositiveButton(17039370, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setIcon(android.R.drawable.ic_dialog_alert).setTitle(getResources()
+                .getString(R.string.device_not_supported)).setMessage(getResources().getString(R.string.device_not_supported_message)).setCancelable(false).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 VideoMusicActivity.this.finish();
@@ -448,7 +448,7 @@ public class VideoMusicActivity extends BaseActivity implements View.OnClickList
                             VideoEditorActivity.instance.finish();
                             Intent intent = new Intent(VideoMusicActivity.this, VideoEditorActivity.class);
                             intent.putExtra("VideoPath", outputVideoPath);
-                            intent.setFlags(268435456);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
                             finish();
                         }

@@ -17,6 +17,8 @@ import android.os.RemoteException;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -85,8 +87,8 @@ public class VideoTrimmerActivity extends BaseActivity implements TrimHost, Inte
     @Override
 
     public void onCreate(Bundle bundle) {
-        // Flag 1024 is FLAG_FULLSCREEN; it is set before super.onCreate and setContentView.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(bundle);
         setContentView(ralrevel.slowmotionvideomakerfast.R.layout.videotrimmer);
         progressDialog = new LoaderDialog(this);
@@ -262,10 +264,10 @@ public class VideoTrimmerActivity extends BaseActivity implements TrimHost, Inte
 
                 public void run() {
                     TrimTask.this.dialog = new Dialog(VideoTrimmerActivity.this);
-                    TrimTask.this.dialog.requestWindowFeature(1);
+                    TrimTask.this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     TrimTask.this.dialog.setContentView(ralrevel.slowmotionvideomakerfast.R.layout.custom_processing_dialog);
                     TrimTask.this.dialog.setCancelable(false);
-                    TrimTask.this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    TrimTask.this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     adContainer = TrimTask.this.dialog.findViewById(R.id.ad_size);
 
                     LinearLayout llAdContainer = TrimTask.this.adContainer;
