@@ -226,11 +226,11 @@ public class VideoGalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public class SaveVideoTask extends AsyncTask<Void, String, Void> {
         public String path;
 
-        public SaveVideoTask(String str) {
-            this.path = str;
+        public SaveVideoTask(String path) {
+            this.path = path;
         }
 
-        public Void doInBackground(Void... voidArr) {
+        public Void doInBackground(Void... params) {
             try {
                 // This returns null when shared storage is unavailable. The resulting exception is
                 // caught below and the trimmer is not opened.
@@ -255,13 +255,13 @@ public class VideoGalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 FileOutputStream fileOutputStream = new FileOutputStream(VideoGalleryAdapter.this.outputPath);
                 // Copies in 1 KB chunks. read returns -1 at end of stream, which ends the loop.
-                byte[] bArr = new byte[1024];
+                byte[] buffer = new byte[1024];
                 while (true) {
-                    int read = fileInputStream.read(bArr);
-                    if (read <= 0) {
+                    int bytesRead = fileInputStream.read(buffer);
+                    if (bytesRead <= 0) {
                         break;
                     }
-                    fileOutputStream.write(bArr, 0, read);
+                    fileOutputStream.write(buffer, 0, bytesRead);
                 }
                 fileInputStream.close();
                 fileOutputStream.close();
@@ -302,8 +302,8 @@ public class VideoGalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
 
-        public void onProgressUpdate(String... strArr) {
-            super.onProgressUpdate(strArr);
+        public void onProgressUpdate(String... values) {
+            super.onProgressUpdate(values);
         }
 
 
@@ -315,21 +315,19 @@ public class VideoGalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * video content Uri, e.g. id 42 gives ".../external/video/media/42". With no wildcards added,
      * LIKE compares the whole path, but any "_" or "%" in it still acts as a wildcard.
      */
-    public static Uri findVideoUri(VideoGalleryAdapter videoGalleryAdapter, String str) {
-        String str2 = str;
+    public static Uri findVideoUri(VideoGalleryAdapter adapter, String path) {
         Uri contentUri = MediaStore.Video.Media.getContentUri("external");
-        String[] strArr = {"_id"};
-        Cursor query = videoGalleryAdapter.context.getContentResolver().query(contentUri, strArr, "_data LIKE ?", new String[]{str2}, null);
+        String[] projection = {"_id"};
+        Cursor cursor = adapter.context.getContentResolver().query(contentUri, projection, "_data LIKE ?", new String[]{path}, null);
         // If no row matches, moveToFirst returns false and getLong throws after the cursor is
         // closed. That exception ends SaveVideoTask in its catch block.
-        long j;
+        long id;
         try {
-            query.moveToFirst();
-            String str3 = strArr[0];
-            j = query.getLong(query.getColumnIndex(str3));
+            cursor.moveToFirst();
+            id = cursor.getLong(cursor.getColumnIndex(projection[0]));
         } finally {
-            query.close();
+            cursor.close();
         }
-        return Uri.parse(contentUri.toString() + "/" + j);
+        return Uri.parse(contentUri.toString() + "/" + id);
     }
 }
